@@ -1,0 +1,96 @@
+package test.ejb;
+
+import javax.xml.namespace.QName;
+import javax.xml.rpc.Call;
+import javax.xml.rpc.ParameterMode;
+import javax.xml.rpc.Service;
+import javax.xml.rpc.ServiceFactory;
+import javax.xml.rpc.encoding.XMLType;
+
+import junit.framework.TestCase;
+
+import org.beltavex.soap.util.TMConstants;
+
+/**
+ * Client test for the B2bOrderFeedback service; it calls order4shop and needs a server listening
+ * at END_POINT_RPC_ACT, or invoke throws.
+ */
+public class TestB2bOrderFeedback extends TestCase {
+	private static final String SERVICE_FACTORY_PROPERTY = "javax.xml.rpc.ServiceFactory";
+	private static final String SERVICE_FACTORY_IMPL_ACT = "org.beltavex.soap.client.ServiceFactory";
+
+	private static final String MESSAGE_FACTORY_PROPERTY = "javax.xml.soap.MessageFactory";
+	private static final String MESSAGE_FACTORY_IMPL_ACT = "org.beltavex.soap.message.MessageFactoryImpl";
+
+	private static final String SOAP_CON_FACTORY_PROPERTY = "javax.xml.soap.SOAPConnectionFactory";
+	private static final String SOAP_CON_FACTORY_IMPL_ACT =
+		"org.beltavex.soap.message.transport.ConnectionFactoryImpl";
+
+	private Service service;
+	private Call call;
+	private ServiceFactory serviceFactory = null;
+	private static String SERVICE_NAME = "B2bOrderFeedback";
+	private static String PORT_NAME = "B2bOrderFeedback";
+	private static String SERVICE_URI = "http://localhost:8080/B2bOrderFeedback";
+	private static String END_POINT_RPC_ACT =
+		"http://localhost:8080/ACTSoap/B2bOrderFeedback";
+	private String serviceURI = null;
+
+	public TestB2bOrderFeedback() {
+		super();
+		service = null;
+		call = null;
+		serviceURI = null;
+
+	}
+
+	protected void setUp() throws Exception {
+		super.setUp();
+		// These properties must be set before ServiceFactory.newInstance, because the factory
+		// looks the implementation class up through them at creation time.
+		System.setProperty(SERVICE_FACTORY_PROPERTY, SERVICE_FACTORY_IMPL_ACT);
+		System.setProperty(MESSAGE_FACTORY_PROPERTY, MESSAGE_FACTORY_IMPL_ACT);
+		System.setProperty(SOAP_CON_FACTORY_PROPERTY, SOAP_CON_FACTORY_IMPL_ACT);
+		serviceFactory = ServiceFactory.newInstance();
+		service =
+			serviceFactory.createService(
+				new QName(SERVICE_URI, SERVICE_NAME));
+		// The call's name shares SERVICE_URI as namespace, which differs from the endpoint path
+		// under /ACTSoap.
+		call = service.createCall(new QName(SERVICE_URI, PORT_NAME));
+		call.setTargetEndpointAddress(END_POINT_RPC_ACT);
+		serviceURI = null;
+	}
+
+	protected void tearDown() throws Exception {
+		call = null;
+		super.tearDown();
+	}
+
+	/**
+	 * Overall Test.
+	 */
+	public void testSay() throws Exception {
+		// Setup the desired operation (with possible parameters) for this call
+		call.setOperationName(new QName(SERVICE_URI, "order4shop"));
+
+		// The return type which must be passed so that we know how to deserialize it
+		call.setReturnType(TMConstants.XSD_STRING);
+
+		// Parameter types are taken from the XMLType interface
+		QName stringType = XMLType.XSD_STRING;
+		QName booleanType = XMLType.XSD_BOOLEAN;
+
+		// Parameters are added in order and must match the params array position by position:
+		// string first, then boolean.
+		call.addParameter("param0", stringType, ParameterMode.IN);
+		call.addParameter("param1", booleanType, ParameterMode.IN);
+
+		Object[] params = { "726652945440964608", new Boolean(true) };
+
+
+		// The return value is discarded, so the test only fails if invoke throws.
+		call.invoke(params);
+	}
+
+}
