@@ -16,6 +16,8 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 
 import org.beltavex.soap.message.MessageFactoryImpl;
+import org.beltavex.soap.server.transport.http.HttpServletRequestImpl;
+import org.beltavex.soap.server.transport.http.HttpServletResponseImpl;
 import org.beltavex.soap.server.transport.http.ACTSoapServlet;
 
 public class SOAPConnectionImpl extends SOAPConnection {

@@ -72,6 +72,8 @@ public class AuthenHandler extends BasicHandler {
 		System.out.println(
 			"************************ 初始化认证模块 ***************************");
 		Parameter param = wsddHandler.getParameter(PARAM_NAME);
+		soapSecHandler = new SOAPSecHandler();
+		soapSecHandler.init(wsddHandler);
 
 		if (param != null) {
 			try {
@@ -98,6 +100,10 @@ public class AuthenHandler extends BasicHandler {
 	public void process(MessageContext msgContext) throws Exception {
 		LoginContext lc = new LoginContext();
 
+		// a security header that no SOAPSecHandler before this one has read is read here
+		if (msgContext.getProperty(SOAPSecHandler.SOAPSECURITY_PROPERTY) == null && soapSecHandler != null) {
+			soapSecHandler.process(msgContext);
+		}
 		lc.setLoginModules(this.loginModules);
 		lc.setSOAPSecurity(
 			(SOAPSecurity) msgContext.getProperty(

@@ -22,7 +22,7 @@ import javax.wsdl.Port;
 import javax.wsdl.PortType;
 import javax.wsdl.Service;
 import javax.wsdl.WSDLException;
-import javax.wsdl.extensions.UnknownExtensibilityElement;
+import javax.wsdl.extensions.schema.Schema;
 import javax.wsdl.extensions.soap.SOAPAddress;
 import javax.wsdl.factory.WSDLFactory;
 import javax.wsdl.xml.WSDLReader;
@@ -939,7 +939,7 @@ public class WSDL2Java {
 
         while ( schemas.hasNext() ) {
             NodeList complexTypes = null;
-            Element schema = ( ( UnknownExtensibilityElement ) schemas.next() ).
+            Element schema = ( ( Schema ) schemas.next() ).
                              getElement();
             String tns = schema.getAttribute( "targetNamespace" );
             //for safe, trim the tns
@@ -1532,7 +1532,7 @@ public class WSDL2Java {
                            iterator();
         NodeList complexTypes;
         while ( schemas.hasNext() ) {
-            Element schema = ( ( UnknownExtensibilityElement ) schemas.next() ).
+            Element schema = ( ( Schema ) schemas.next() ).
                              getElement();
 
             String s = schema.getAttribute( "targetNamespace" );

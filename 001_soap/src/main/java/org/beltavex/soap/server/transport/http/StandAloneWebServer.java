@@ -147,7 +147,7 @@ public class StandAloneWebServer implements Runnable  {
                     byte[] bytes = bos.toByteArray();
 					
 					out.write ("HTTP/1.0 200 OK\r\n".getBytes());
-                    out.write (("Content-Length: "+(bytes.length + 200)+"\r\n").getBytes());
+                    out.write (("Content-Length: "+bytes.length+"\r\n").getBytes());
                     out.write ("Content-Type: text/xml;charset=UTF-8".getBytes());
                     out.write("\r\n\r\n".getBytes());
                     // write the WSDL in chunks of 32 bytes
@@ -189,6 +189,10 @@ public class StandAloneWebServer implements Runnable  {
           while (c != -1  && bos.size() < contentLength -1) {
             bos.write(c);
             c = (int) in.read();
+          }
+          // the loop stops with the last byte read but not written
+          if (c != -1) {
+            bos.write(c);
           }
 
           req.setInputStream(new ByteArrayInputStream(bos.toByteArray()));

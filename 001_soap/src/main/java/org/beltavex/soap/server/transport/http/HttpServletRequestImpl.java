@@ -1,4 +1,4 @@
-package test.integration.coverage;
+package org.beltavex.soap.server.transport.http;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -342,6 +342,15 @@ public class HttpServletRequestImpl implements HttpServletRequest {
 
   public void setPathInfo(String pathInfo) {
     mPathInfo = pathInfo;
+  }
+
+  /**
+   * Takes the body from the stream, as setMessageContent does from an array.
+   */
+  public void setInputStream(ByteArrayInputStream in) {
+    byte[] content = new byte[in.available()];
+    in.read(content, 0, content.length);
+    mMessageContent = content;
   }
 
 }

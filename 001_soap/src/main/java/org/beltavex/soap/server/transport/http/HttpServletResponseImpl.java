@@ -1,4 +1,4 @@
-package test.integration.coverage;
+package org.beltavex.soap.server.transport.http;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -187,8 +187,11 @@ public class HttpServletResponseImpl implements HttpServletResponse {
   }
 
   public void setStatus(int sc) {
-    // Stored for inspection; nothing in this class reads it.
     mStatus = sc;
+  }
+
+  public int getStatus() {
+    return mStatus;
   }
 
 }

@@ -1,0 +1,19 @@
+package org.beltavex.soap.util.wsar;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the jbBrowsClassPath button's action to the frame.
+ */
+class Java2WSARFrame_jbBrowsClassPath_actionAdapter implements ActionListener {
+    private Java2WSARFrame adaptee;
+
+    Java2WSARFrame_jbBrowsClassPath_actionAdapter(Java2WSARFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jbBrowsClassPath_actionPerformed(e);
+    }
+}

@@ -1,0 +1,20 @@
+package org.beltavex.xdsec.extension.keyinfo;
+
+import java.security.Key;
+
+import org.w3c.dom.Element;
+
+/**
+ * A key processor that always gives the one key it was made with.
+ */
+public class MyKey implements KeyProcessor {
+	private Key key;
+
+	public MyKey(Key key) {
+		this.key = key;
+	}
+
+	public Key getKey(Element keyInfo) {
+		return key;
+	}
+}

@@ -1,0 +1,258 @@
+package org.beltavex.soap.client;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+import javax.xml.namespace.QName;
+import javax.xml.rpc.Call;
+import javax.xml.rpc.ParameterMode;
+import javax.xml.rpc.Service;
+import javax.xml.rpc.encoding.TypeMapping;
+import javax.xml.rpc.handler.Handler;
+import javax.xml.rpc.handler.HandlerInfo;
+import javax.xml.rpc.handler.MessageContext;
+import javax.xml.rpc.handler.soap.SOAPMessageContext;
+import javax.xml.soap.SOAPHeader;
+import javax.xml.soap.SOAPMessage;
+
+import org.beltavex.soap.encoding.ser.BeanDeserializerFactory;
+import org.beltavex.soap.encoding.ser.BeanSerializerFactory;
+import org.beltavex.soap.wsdl.wsdl2java.WSDL2Java;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The client's request building and response reading, against a local endpoint that sends every
+ * request back: a call reads its first parameter back as its result.
+ */
+public class ClientTest {
+
+    static final String NS = "http://echo.test";
+
+    private static EchoHttpServer server;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        System.setProperty( "javax.xml.rpc.ServiceFactory", "org.beltavex.soap.client.ServiceFactory" );
+        System.setProperty( "javax.xml.soap.SOAPConnectionFactory", "org.beltavex.soap.message.transport.ConnectionFactoryImpl" );
+        System.setProperty( "javax.xml.soap.MessageFactory", "org.beltavex.soap.message.MessageFactoryImpl" );
+        server = new EchoHttpServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    public static class Item {
+        private String name;
+        private int count;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName( String name ) {
+            this.name = name;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount( int count ) {
+            this.count = count;
+        }
+    }
+
+    /** Adds a header to the request and records the order the chain runs in */
+    public static class TraceHandler implements Handler {
+        static List events = new ArrayList();
+
+        public void init( HandlerInfo config ) {
+        }
+
+        public void destroy() {
+        }
+
+        public QName[] getHeaders() {
+            return new QName[0];
+        }
+
+        public boolean handleRequest( MessageContext context ) {
+            try {
+                SOAPMessage message = ( ( SOAPMessageContext ) context ).getMessage();
+                SOAPHeader header = message.getSOAPHeader();
+                if ( null == header ) {
+                    header = message.getSOAPPart().getEnvelope().addHeader();
+                }
+                header.addHeaderElement( message.getSOAPPart().getEnvelope().createName( "trace", "t", NS ) ).addTextNode( "on" );
+                message.saveChanges();
+            } catch ( Exception ex ) {
+                throw new RuntimeException( ex );
+            }
+            events.add( "request" );
+            return true;
+        }
+
+        public boolean handleResponse( MessageContext context ) {
+            events.add( "response" );
+            return true;
+        }
+
+        public boolean handleFault( MessageContext context ) {
+            events.add( "fault" );
+            return true;
+        }
+    }
+
+    public interface EchoPort extends Remote {
+        String echoString( String in0 ) throws RemoteException;
+
+        int[] echoArray( int[] in0 ) throws RemoteException;
+    }
+
+    /**
+     * A DII call with a bean parameter: the request passes the port's handler chain, goes out
+     * and its bean comes back deserialized.
+     */
+    @Test
+    public void diiCallSerializesAndReadsBean() throws Exception {
+        javax.xml.rpc.ServiceFactory factory = javax.xml.rpc.ServiceFactory.newInstance();
+        assertTrue( factory instanceof ServiceFactory );
+        Service service = factory.createService( new QName( NS, "EchoService" ) );
+        QName port = new QName( NS, "Echo" );
+        service.getHandlerRegistry().getHandlerChain( port ).add( new HandlerInfo( TraceHandler.class, null, null ) );
+        QName itemType = new QName( NS, "Item" );
+        TypeMapping tm = service.getTypeMappingRegistry().getDefaultTypeMapping();
+        tm.register( Item.class, itemType, new BeanSerializerFactory( Item.class, itemType ),
+                     new BeanDeserializerFactory( Item.class, itemType ) );
+
+        Call call = service.createCall( port );
+        call.setTargetEndpointAddress( server.getURL() );
+        call.setOperationName( new QName( NS, "echoItem" ) );
+        call.addParameter( "in0", itemType, ParameterMode.IN );
+        call.setReturnType( itemType, Item.class );
+        Item item = new Item();
+        item.setName( "bolt" );
+        item.setCount( 7 );
+        TraceHandler.events.clear();
+        Item result = ( Item ) call.invoke( new Object[] { item } );
+
+        assertEquals( "bolt", result.getName() );
+        assertEquals( 7, result.getCount() );
+        assertEquals( Arrays.asList( new String[] { "request", "response" } ), TraceHandler.events );
+        SOAPMessage request = ( ( org.beltavex.soap.client.Call ) call ).getMessageContext().getRequestMessage();
+        assertTrue( request.getSOAPHeader().getChildElements().hasNext() );
+    }
+
+    /**
+     * A dynamic proxy of a WSDL port: parameters, types and endpoint come from the WSDL.
+     */
+    @Test
+    public void proxyTakesOperationsFromWSDL() throws Exception {
+        File wsdl = writeWSDL();
+        Service service = new ServiceFactory().createService( wsdl.toURI().toURL(), new QName( NS, "EchoService" ) );
+        EchoPort port = ( EchoPort ) service.getPort( new QName( NS, "Echo" ), EchoPort.class );
+
+        assertEquals( "hi", port.echoString( "hi" ) );
+        assertArrayEquals( new int[] { 1, 2, 3 }, port.echoArray( new int[] { 1, 2, 3 } ) );
+    }
+
+    /**
+     * WSDL2Java writes interface, stub and bean sources that compile and call the endpoint.
+     */
+    @Test
+    public void wsdl2javaStubCompilesAndCalls() throws Exception {
+        File wsdl = writeWSDL();
+        File out = folder.newFolder( "generated" );
+        WSDL2Java.main( new String[] { wsdl.getPath(), out.getPath() } );
+
+        File dir = new File( out, "test/echo" );
+        String[] sources = { new File( dir, "Echo.java" ).getPath(), new File( dir, "Echo_Stub.java" ).getPath(),
+                             new File( dir, "Item.java" ).getPath() };
+        JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
+        List args = new ArrayList();
+        args.add( "-cp" );
+        args.add( System.getProperty( "java.class.path" ) );
+        args.add( "-d" );
+        args.add( out.getPath() );
+        args.addAll( Arrays.asList( sources ) );
+        assertEquals( 0, compiler.run( null, null, null, ( String[] ) args.toArray( new String[args.size()] ) ) );
+
+        URLClassLoader loader = new URLClassLoader( new URL[] { out.toURI().toURL() }, getClass().getClassLoader() );
+        Class stubClass = loader.loadClass( "test.echo.Echo_Stub" );
+        javax.xml.rpc.Stub stub = ( javax.xml.rpc.Stub ) stubClass.newInstance();
+        stub._setProperty( javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, server.getURL() );
+        Method echoString = stubClass.getMethod( "echoString", new Class[] { String.class } );
+        assertEquals( "hello", echoString.invoke( stub, new Object[] { "hello" } ) );
+    }
+
+    private File writeWSDL() throws Exception {
+        File file = folder.newFile( "echo.wsdl" );
+        FileWriter writer = new FileWriter( file );
+        writer.write( ECHO_WSDL.replaceAll( "ENDPOINT", server.getURL() ) );
+        writer.close();
+        return file;
+    }
+
+    private static String operation( String name, String type ) {
+        return "<wsdl:message name='" + name + "Request'><wsdl:part name='in0' type='" + type + "'/></wsdl:message>"
+               + "<wsdl:message name='" + name + "Response'><wsdl:part name='" + name + "Return' type='" + type + "'/></wsdl:message>";
+    }
+
+    private static String portOperation( String name ) {
+        return "<wsdl:operation name='" + name + "' parameterOrder='in0'>"
+               + "<wsdl:input message='tns:" + name + "Request'/><wsdl:output message='tns:" + name + "Response'/></wsdl:operation>";
+    }
+
+    private static String bindingOperation( String name ) {
+        String body = "<wsdlsoap:body use='encoded' encodingStyle='http://schemas.xmlsoap.org/soap/encoding/' namespace='" + NS + "'/>";
+        return "<wsdl:operation name='" + name + "'><wsdlsoap:operation soapAction=''/>"
+               + "<wsdl:input>" + body + "</wsdl:input><wsdl:output>" + body + "</wsdl:output></wsdl:operation>";
+    }
+
+    static final String ECHO_WSDL =
+        "<?xml version='1.0' encoding='UTF-8'?>"
+        + "<wsdl:definitions targetNamespace='" + NS + "' xmlns:tns='" + NS + "'"
+        + " xmlns:wsdl='http://schemas.xmlsoap.org/wsdl/' xmlns:wsdlsoap='http://schemas.xmlsoap.org/wsdl/soap/'"
+        + " xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:soapenc='http://schemas.xmlsoap.org/soap/encoding/'>"
+        + "<wsdl:types><schema targetNamespace='" + NS + "' xmlns='http://www.w3.org/2001/XMLSchema'>"
+        + "<import namespace='http://schemas.xmlsoap.org/soap/encoding/'/>"
+        + "<complexType name='Item'><sequence><element name='name' type='xsd:string'/>"
+        + "<element name='count' type='xsd:int'/></sequence></complexType>"
+        + "<complexType name='ArrayOf_xsd_int'><complexContent><restriction base='soapenc:Array'>"
+        + "<attribute ref='soapenc:arrayType' wsdl:arrayType='xsd:int[]'/></restriction></complexContent></complexType>"
+        + "</schema></wsdl:types>"
+        + operation( "echoString", "xsd:string" ) + operation( "echoArray", "tns:ArrayOf_xsd_int" )
+        + operation( "echoItem", "tns:Item" )
+        + "<wsdl:portType name='Echo'>" + portOperation( "echoString" ) + portOperation( "echoArray" )
+        + portOperation( "echoItem" ) + "</wsdl:portType>"
+        + "<wsdl:binding name='EchoSoapBinding' type='tns:Echo'>"
+        + "<wsdlsoap:binding style='rpc' transport='http://schemas.xmlsoap.org/soap/http'/>"
+        + bindingOperation( "echoString" ) + bindingOperation( "echoArray" ) + bindingOperation( "echoItem" )
+        + "</wsdl:binding>"
+        + "<wsdl:service name='EchoService'><wsdl:port name='Echo' binding='tns:EchoSoapBinding'>"
+        + "<wsdlsoap:address location='ENDPOINT'/></wsdl:port></wsdl:service>"
+        + "</wsdl:definitions>";
+}
