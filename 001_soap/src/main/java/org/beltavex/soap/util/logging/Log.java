@@ -72,6 +72,6 @@ public class Log {
         if (t == null && message instanceof Throwable) {
             t = (Throwable) message;
         }
-        logger.log(level, String.valueOf(message), t);
+        logger.logp(level, logger.getName(), null, String.valueOf(message), t);
     }
 }

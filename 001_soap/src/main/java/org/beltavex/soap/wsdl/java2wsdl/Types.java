@@ -255,6 +255,7 @@ public class Types {
 	 * Writes the complexType of Map (items of key and value) or of Vector and List (items).
 	 */
 	private void writeEncodingType(QName xmlType) {
+		getPrefix(xmlType.getNamespaceURI());
 		if (schemaElements.containsKey(xmlType)) {
 			return;
 		}

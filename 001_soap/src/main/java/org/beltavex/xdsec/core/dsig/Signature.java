@@ -44,12 +44,17 @@ public class Signature {
 	 */
 	public void sign(Element eSignature, Object baseURI, Key key, String keyName) throws Exception {
 		prepare(eSignature.getOwnerDocument());
-		XMLSignature xs = new XMLSignature(eSignature, baseURI == null ? "" : baseURI.toString(), false);
-		SignedInfo si = xs.getSignedInfo();
-		for (int i = 0; i < si.getLength(); i++) {
-			si.item(i).generateDigestValue();
+		Element eObject = wrapContent(eSignature);
+		try {
+			XMLSignature xs = new XMLSignature(eSignature, baseURI == null ? "" : baseURI.toString(), false);
+			SignedInfo si = xs.getSignedInfo();
+			for (int i = 0; i < si.getLength(); i++) {
+				si.item(i).generateDigestValue();
+			}
+			xs.sign(key);
+		} finally {
+			unwrapContent(eSignature, eObject);
 		}
-		xs.sign(key);
 	}
 
 	/**
@@ -59,7 +64,15 @@ public class Signature {
 	 */
 	public Validity verify(Element eSignature, String baseURI, Key key) throws Exception {
 		prepare(eSignature.getOwnerDocument());
-		XMLSignature xs = new XMLSignature(eSignature, baseURI == null ? "" : baseURI, false);
+		Element eObject = wrapContent(eSignature);
+		try {
+			return verify(new XMLSignature(eSignature, baseURI == null ? "" : baseURI, false), eSignature, key);
+		} finally {
+			unwrapContent(eSignature, eObject);
+		}
+	}
+
+	private Validity verify(XMLSignature xs, Element eSignature, Key key) throws Exception {
 		Element eKeyInfo = null;
 		for (Node n = eSignature.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n.getNodeType() == Node.ELEMENT_NODE && Constant.NS_XMLDSIG_NAME.equals(n.getNamespaceURI())
@@ -78,6 +91,37 @@ public class Signature {
 			throw new Exception(Message.getMessage("xdsecNoVerifyKey"));
 		}
 		return new Validity(xs.checkSignatureValue(verifyKey));
+	}
+
+	/**
+	 * Santuario takes only ds:Object elements after the signature value and key info: other
+	 * content of an enveloping signature is put into one ds:Object for the time of the operation.
+	 */
+	private static Element wrapContent(Element eSignature) {
+		Element eObject = null;
+		for (Node n = eSignature.getFirstChild(); n != null;) {
+			Node next = n.getNextSibling();
+			if (n.getNodeType() == Node.ELEMENT_NODE && !Constant.NS_XMLDSIG_NAME.equals(n.getNamespaceURI())) {
+				if (eObject == null) {
+					String prefix = eSignature.getPrefix();
+					eObject = eSignature.getOwnerDocument().createElementNS(Constant.NS_XMLDSIG_NAME,
+						prefix == null ? "Object" : prefix + ":Object");
+					eSignature.insertBefore(eObject, n);
+				}
+				eObject.appendChild(n);
+			}
+			n = next;
+		}
+		return eObject;
+	}
+
+	private static void unwrapContent(Element eSignature, Element eObject) {
+		if (eObject != null) {
+			while (eObject.getFirstChild() != null) {
+				eSignature.insertBefore(eObject.getFirstChild(), eObject);
+			}
+			eSignature.removeChild(eObject);
+		}
 	}
 
 	/**

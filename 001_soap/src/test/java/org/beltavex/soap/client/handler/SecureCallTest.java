@@ -10,9 +10,13 @@ import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
+import javax.management.ObjectName;
 import javax.tools.ToolProvider;
 import javax.xml.namespace.QName;
 import javax.xml.rpc.Call;
@@ -26,6 +30,7 @@ import junit.framework.TestCase;
 
 import org.beltavex.soap.server.StandaloneWSServer;
 import org.beltavex.soap.server.config.ConfigManager;
+import org.beltavex.soap.server.deploy.DeployManager;
 import org.beltavex.soap.soapsec.Encryption;
 import org.beltavex.soap.soapsec.SOAPSecurity;
 import org.beltavex.soap.soapsec.TestKeys;
@@ -47,6 +52,8 @@ public class SecureCallTest extends TestCase {
 	private static File dir;
 	private static KeyStore keys;
 	private static File wsar;
+	private static String oldConfig;
+	private static Process server;
 
 	protected void setUp() throws Exception {
 		if (dir != null) {
@@ -67,29 +74,78 @@ public class SecureCallTest extends TestCase {
 		write(new File(dir, "RBAC.xml"), "<RBAC><User ID=\"7\" Name=\"alice\"><Role>" + SERVICE + "." + SERVICE + ".caller</Role></User></RBAC>");
 
 		// the engine's own configuration, with the users, roles and trusted certificates of this test
-		new StandaloneWSServer().init();
 		String config = new String(Files.readAllBytes(new File("ACTSoap/conf/SoapEngine.config").toPath()), "UTF-8");
 		config = config.replaceAll("<RBACManager[^>]*/>", "<RBACManager RBACFile=\"" + new File(dir, "RBAC.xml").getAbsolutePath() + "\"/>")
 			.replaceAll("<UserManager[^>]*/>", "<UserManager Driver=\"org.h2.Driver\" URL=\"" + url + "\" User=\"sa\" Password=\"\"/>")
 			.replaceAll("<CredManager[^>]*/>", "<CredManager TrustStore=\"" + new File(dir, "trusted.jks").getAbsolutePath()
 				+ "\" Password=\"" + TestKeys.PASSWORD + "\"/>");
-		File configFile = new File(dir, "SoapEngine.config");
-		write(configFile, config);
-		System.setProperty(ConfigManager.CONFIG_FILE_PROPERTY, configFile.getAbsolutePath());
-		ConfigManager.getInstance().load();
+		wsar = new File(dir, SERVICE + ".wsar");
+		writeArchive(wsar, new File(dir, "keys.jks"));
+		startServer(config);
+		System.setProperty("javax.xml.rpc.ServiceFactory", "org.beltavex.soap.client.ServiceFactory");
+		System.setProperty("javax.xml.soap.SOAPConnectionFactory", "org.beltavex.soap.message.transport.ConnectionFactoryImpl");
+		System.setProperty("javax.xml.soap.MessageFactory", "org.beltavex.soap.message.MessageFactoryImpl");
+	}
 
-		wsar = new File(ConfigManager.getInstance().getDeployPath(), SERVICE + ".wsar");
-		File tmp = new File(dir, SERVICE + ".wsar");
-		writeArchive(tmp, new File(dir, "keys.jks"));
-		Files.copy(tmp.toPath(), new File(wsar.getPath() + ".tmp").toPath());
-		assertTrue(new File(wsar.getPath() + ".tmp").renameTo(wsar));
+	/**
+	 * Runs the standalone server as a user does, in a process of its own started in a directory
+	 * that holds its configuration and the service's archive; if this JVM already runs the engine
+	 * (port 8084 is then taken), that engine is given the configuration and the service instead.
+	 */
+	private static void startServer(String config) throws Exception {
+		if (engineRunsHere()) {
+			File configFile = new File(dir, "SoapEngine.config");
+			write(configFile, config);
+			oldConfig = System.getProperty(ConfigManager.CONFIG_FILE_PROPERTY);
+			System.setProperty(ConfigManager.CONFIG_FILE_PROPERTY, configFile.getAbsolutePath());
+			ConfigManager.getInstance().load();
+			DeployManager.getInstance().deploy(wsar);
+			return;
+		}
+		File run = new File(dir, "run");
+		new File(run, "ACTSoap/conf").mkdirs();
+		new File(run, "ACTSoap/deploy").mkdirs();
+		write(new File(run, "ACTSoap/conf/SoapEngine.config"), config);
+		Files.copy(wsar.toPath(), new File(run, "ACTSoap/deploy/" + wsar.getName()).toPath());
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		server = new ProcessBuilder(new String[] {java, "-cp", System.getProperty("java.class.path"), StandaloneWSServer.class.getName()})
+			.directory(run).redirectErrorStream(true).redirectOutput(new File(dir, "server.log")).start();
 		long end = System.currentTimeMillis() + 60000;
 		while (status(URL + "?wsdl") != 200 && System.currentTimeMillis() < end) {
 			Thread.sleep(500);
 		}
-		System.setProperty("javax.xml.rpc.ServiceFactory", "org.beltavex.soap.client.ServiceFactory");
-		System.setProperty("javax.xml.soap.SOAPConnectionFactory", "org.beltavex.soap.message.transport.ConnectionFactoryImpl");
-		System.setProperty("javax.xml.soap.MessageFactory", "org.beltavex.soap.message.MessageFactoryImpl");
+	}
+
+	private static boolean engineRunsHere() throws Exception {
+		List servers = MBeanServerFactory.findMBeanServer(null);
+		for (int i = 0; i < servers.size(); i++) {
+			if (((MBeanServer) servers.get(i)).isRegistered(new ObjectName("ACT:service=ACTSOAPEngine"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void stopServer() throws Exception {
+		if (server != null) {
+			server.destroy();
+			server.waitFor();
+		} else {
+			DeployManager.getInstance().undeploy(SERVICE);
+			System.setProperty(ConfigManager.CONFIG_FILE_PROPERTY, oldConfig);
+			ConfigManager.getInstance().load();
+		}
+	}
+
+	private static int status(String url) {
+		try {
+			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+			con.setConnectTimeout(2000);
+			con.setReadTimeout(5000);
+			return con.getResponseCode();
+		} catch (Exception ex) {
+			return 0;
+		}
 	}
 
 	private Object call(Hashtable config, String text) throws Exception {
@@ -133,13 +189,7 @@ public class SecureCallTest extends TestCase {
 				assertTrue(ex.getFaultString(), ex.getFaultString().indexOf("Access denied") >= 0);
 			}
 		} finally {
-			wsar.delete();
-			long end = System.currentTimeMillis() + 20000;
-			while (status(URL + "?wsdl") == 200 && System.currentTimeMillis() < end) {
-				Thread.sleep(500);
-			}
-			System.clearProperty(ConfigManager.CONFIG_FILE_PROPERTY);
-			ConfigManager.getInstance().load();
+			stopServer();
 		}
 	}
 
@@ -147,14 +197,6 @@ public class SecureCallTest extends TestCase {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(text.getBytes("UTF-8"));
 		out.close();
-	}
-
-	private static int status(String url) {
-		try {
-			return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
-		} catch (Exception ex) {
-			return 0;
-		}
 	}
 
 	private static void writeArchive(File file, File keyStore) throws Exception {

@@ -1,0 +1,81 @@
+package org.beltavex.soap.server.transport.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
+import javax.management.ObjectName;
+import javax.xml.soap.MimeHeaders;
+
+import org.beltavex.soap.server.config.ConfigManager;
+import org.beltavex.soap.util.wsar.Java2WSAR;
+import org.junit.Test;
+
+/**
+ * ACTSoapServlet as the container drives it: init starts the engine through EmbededWSServer
+ * (config from the system property, deploy and working directories in a temp dir), a service made
+ * by Java2WSAR is deployed through the engine's MBean, and POSTs to /ACTSoap/Adder go through the
+ * engine: a result, then a wrong argument that comes back as a SOAP Fault with status 500.
+ */
+public class ACTSoapServletTest {
+
+    public static class Adder {
+        public int add(int a, int b) {
+            return a + b;
+        }
+    }
+
+    @Test
+    public void postGoesThroughTheEngine() throws Exception {
+        File root = Files.createTempDirectory("servlet").toFile();
+        String config = new String(Files.readAllBytes(new File("ACTSoap/conf/SoapEngine.config").toPath()), "UTF-8")
+                .replace("ACTSoap/deploy", new File(root, "deploy").getPath())
+                .replace("ACTSoap/work", new File(root, "work").getPath());
+        File configFile = new File(root, "SoapEngine.config");
+        Files.write(configFile.toPath(), config.getBytes("UTF-8"));
+        System.setProperty(ConfigManager.CONFIG_FILE_PROPERTY, configFile.getPath());
+
+        ACTSoapServlet servlet = new ACTSoapServlet();
+        servlet.init();
+
+        File wsar = new File(root, "Adder.wsar");
+        new Java2WSAR().run(new String[] {Adder.class.getName(), wsar.getPath()});
+        MBeanServer server = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
+        server.invoke(new ObjectName("ACT:service=ACTSOAPEngine"), "deploy",
+                new Object[] {"Adder", Files.readAllBytes(wsar.toPath())},
+                new String[] {String.class.getName(), byte[].class.getName()});
+
+        HttpServletResponseImpl res = post(servlet, "2", "3");
+        String body = new String(res.getMessageContent(), "UTF-8");
+        assertEquals(body, 200, res.getStatus());
+        assertTrue(body, body.contains("addResponse") && body.contains(">5<"));
+
+        res = post(servlet, "two", "3");
+        body = new String(res.getMessageContent(), "UTF-8");
+        assertEquals(body, 500, res.getStatus());
+        assertTrue(body, body.contains("Fault"));
+    }
+
+    private static HttpServletResponseImpl post(ACTSoapServlet servlet, String a, String b) throws Exception {
+        String env = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\""
+                + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"><soapenv:Body>"
+                + "<ns:add xmlns:ns=\"urn:Adder\"><in0 xsi:type=\"xsd:int\">" + a + "</in0>"
+                + "<in1 xsi:type=\"xsd:int\">" + b + "</in1></ns:add></soapenv:Body></soapenv:Envelope>";
+        HttpServletRequestImpl req = new HttpServletRequestImpl();
+        req.setPathInfo("/ACTSoap/Adder");
+        MimeHeaders headers = new MimeHeaders();
+        headers.addHeader("Content-Type", "text/xml; charset=UTF-8");
+        headers.addHeader("SOAPAction", "\"\"");
+        req.setMimeHeaders(headers);
+        req.setMessageContent(env.getBytes("UTF-8"));
+        HttpServletResponseImpl res = new HttpServletResponseImpl();
+        servlet.doPost(req, res);
+        return res;
+    }
+}
