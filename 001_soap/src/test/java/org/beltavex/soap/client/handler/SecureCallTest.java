@@ -114,6 +114,10 @@ public class SecureCallTest extends TestCase {
 		while (status(URL + "?wsdl") != 200 && System.currentTimeMillis() < end) {
 			Thread.sleep(500);
 		}
+		if (status(URL + "?wsdl") != 200) {
+			stopServer();
+			fail("The server did not deploy the service, see " + new File(dir, "server.log"));
+		}
 	}
 
 	private static boolean engineRunsHere() throws Exception {

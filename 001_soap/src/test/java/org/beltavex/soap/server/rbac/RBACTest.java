@@ -120,15 +120,26 @@ public class RBACTest {
    }
 
    @Test
-   public void configBreakingStaticSeparationOfDutyIsRefused() throws Exception {
-      try {
+   public void configBreakingARuleIsRefusedAndDynamicSeparationDeniesTheSession() throws Exception {
+      String[] breaking = {
          // bob is an admin and so, through the hierarchy, a student as well
-         init("<StaticSeparationOfDuties><StaticSeparationOfDuty Name=\"apart\" Cardinality=\"2\">"
+         "<StaticSeparationOfDuties><StaticSeparationOfDuty Name=\"apart\" Cardinality=\"2\">"
                + "<RoleSet><RoleName>admin</RoleName><RoleName>student</RoleName></RoleSet>"
-               + "</StaticSeparationOfDuty></StaticSeparationOfDuties>");
-         fail("accepted");
-      } catch (RBACHandlerException e) {
-         assertTrue(e.getMessage(), e.getMessage().indexOf("apart") > 0);
+               + "</StaticSeparationOfDuty></StaticSeparationOfDuties>",
+         "<CardinalityConstraints><CardinalityConstraint Name=\"noAdmin\" RoleName=\"admin\" Cardinality=\"0\"/>"
+               + "</CardinalityConstraints>"};
+      for (int i = 0; i < breaking.length; i++) {
+         try {
+            init(breaking[i]);
+            fail("accepted: " + breaking[i]);
+         } catch (RBACHandlerException e) {
+         }
       }
+      // the same set as a dynamic rule is accepted, but a session with both roles is refused
+      RBAC rbac = init("<DynamicSeparationOfDuties><DynamicSeparationOfDuty Name=\"apart\" Cardinality=\"2\">"
+            + "<RoleSet><RoleName>admin</RoleName><RoleName>student</RoleName></RoleSet>"
+            + "</DynamicSeparationOfDuty></DynamicSeparationOfDuties>");
+      assertFalse(allowed(rbac, "12", "echo"));
+      assertTrue(allowed(rbac, "29", "echo"));
    }
 }

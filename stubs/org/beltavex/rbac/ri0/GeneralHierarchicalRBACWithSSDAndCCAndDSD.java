@@ -1,3 +1,7 @@
+/*
+ * Stand-in: a small working replacement for the maker's RBAC runtime (org.beltavex.rbac.ri0),
+ * which is not available. Written from what org.beltavex.soap.server.rbac.RBAC calls.
+ */
 package org.beltavex.rbac.ri0;
 
 import java.util.HashMap;
