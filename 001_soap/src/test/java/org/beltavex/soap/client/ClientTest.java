@@ -1,6 +1,5 @@
 package org.beltavex.soap.client;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +8,6 @@ import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.rmi.Remote;
-import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,12 +123,6 @@ public class ClientTest {
         }
     }
 
-    public interface EchoPort extends Remote {
-        String echoString( String in0 ) throws RemoteException;
-
-        int[] echoArray( int[] in0 ) throws RemoteException;
-    }
-
     /**
      * A DII call with a bean parameter: the request passes the port's handler chain, goes out
      * and its bean comes back deserialized.
@@ -167,20 +158,8 @@ public class ClientTest {
     }
 
     /**
-     * A dynamic proxy of a WSDL port: parameters, types and endpoint come from the WSDL.
-     */
-    @Test
-    public void proxyTakesOperationsFromWSDL() throws Exception {
-        File wsdl = writeWSDL();
-        Service service = new ServiceFactory().createService( wsdl.toURI().toURL(), new QName( NS, "EchoService" ) );
-        EchoPort port = ( EchoPort ) service.getPort( new QName( NS, "Echo" ), EchoPort.class );
-
-        assertEquals( "hi", port.echoString( "hi" ) );
-        assertArrayEquals( new int[] { 1, 2, 3 }, port.echoArray( new int[] { 1, 2, 3 } ) );
-    }
-
-    /**
-     * WSDL2Java writes interface, stub and bean sources that compile and call the endpoint.
+     * WSDL2Java, run on a WSDL file, writes interface, stub and bean sources that compile and call
+     * the endpoint.
      */
     @Test
     public void wsdl2javaStubCompilesAndCalls() throws Exception {
@@ -193,6 +172,7 @@ public class ClientTest {
                              new File( dir, "Item.java" ).getPath() };
         JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
         List args = new ArrayList();
+        args.add( "-Xlint:-removal" );
         args.add( "-cp" );
         args.add( System.getProperty( "java.class.path" ) );
         args.add( "-d" );

@@ -184,7 +184,7 @@ public class WSDL2Java {
         QName serviceName = service.getQName();
         String packageName = namespaceToPackage( serviceName.getNamespaceURI() );
         String outputIFFileName = serviceName.getLocalPart();
-        int nameIndex = outputIFFileName.indexOf( "Service" );
+        int nameIndex = outputIFFileName.lastIndexOf( "Service" );
         outputIFFileName = outputIFFileName.substring( 0, nameIndex ); //delete "Service"
 
         String packageDir = packageNameToOutputDir( packageName );
@@ -477,7 +477,7 @@ public class WSDL2Java {
         QName serviceName = service.getQName();
         String packageName = namespaceToPackage( serviceName.getNamespaceURI() );
         String outputIFFileName = serviceName.getLocalPart();
-        int nameIndex = outputIFFileName.indexOf( "Service" );
+        int nameIndex = outputIFFileName.lastIndexOf( "Service" );
         outputIFFileName = outputIFFileName.substring( 0, nameIndex ); //delete "Service"
 
         String packageDir = packageNameToOutputDir( packageName );
