@@ -445,6 +445,11 @@ public class Call implements javax.xml.rpc.Call {
         }
         TypeMapping typeMapping = getTypeMapping();
         Class javaType = null != returnClass ? returnClass : getJavaType( typeMapping, returnType );
+        String arrayType = returnElement.getAttributeNS( TMConstants.NS_URI_SOAPENC, "arrayType" );
+        if ( null == javaType && null != arrayType && 0 < arrayType.length() ) {
+            // an array type of the WSDL, unknown to the mapping: an array of what the result gives
+            javaType = Object[].class;
+        }
         DeserializerFactory deserializerFactory = typeMapping.getDeserializer( javaType, returnType );
         if ( null == deserializerFactory ) {
             throw new RemoteException( Message.getMessage( "clientNoDeserializer",

@@ -19,6 +19,7 @@ import javax.wsdl.extensions.soap.SOAPBody;
 import javax.wsdl.factory.WSDLFactory;
 import javax.wsdl.xml.WSDLReader;
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.ServiceException;
 import javax.xml.rpc.encoding.TypeMappingRegistry;
 import javax.xml.rpc.handler.HandlerRegistry;
@@ -292,6 +293,9 @@ public class Service implements javax.xml.rpc.Service {
                     return Boolean.valueOf( proxy == args[0] );
                 }
                 return method.invoke( this, args );
+            }
+            if ( null == getBindingOperation( portName, name ) ) {
+                throw new JAXRPCException( Message.getMessage( "clientNoWSDLOperation", name ) );
             }
             Call call = ( Call ) createCall( portName, name );
             Iterator names = properties.keySet().iterator();

@@ -60,6 +60,10 @@ public class TypeMappingImpl implements TypeMapping {
 
     private String[] mSupportedEncodings = {TMConstants.NS_URI_SOAPENC};
 
+    private static final Object[][] SOAPENC_TYPES = {{String.class, "string"}, {Boolean.class, "boolean"},
+        {Byte.class, "byte"}, {Short.class, "short"}, {Integer.class, "int"}, {Long.class, "long"},
+        {Float.class, "float"}, {Double.class, "double"}, {BigDecimal.class, "decimal"}};
+
     /** The registered entries in registration order; each is {Class, QName, SerializerFactory, DeserializerFactory}. */
     private List mEntries = new ArrayList();
 
@@ -124,6 +128,9 @@ public class TypeMappingImpl implements TypeMapping {
         register(Object[].class, TMConstants.SOAP_ARRAY,
                 new ArraySerializerFactory(Object[].class, TMConstants.SOAP_ARRAY),
                 new ArrayDeserializerFactory(Object[].class, TMConstants.SOAP_ARRAY));
+        // the SOAP-ENC simple types (soapenc:int...) of JAX-RPC, read and written as wrapper classes
+        for (int i = 0; i < SOAPENC_TYPES.length; i++)
+            registerSimple((Class) SOAPENC_TYPES[i][0], new QName(TMConstants.NS_URI_SOAPENC, (String) SOAPENC_TYPES[i][1]));
     }
 
     private void registerSimple(Class javaType, QName xmlType) {

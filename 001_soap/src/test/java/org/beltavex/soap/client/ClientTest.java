@@ -3,6 +3,7 @@ package org.beltavex.soap.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.activation.DataHandler;
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 import javax.xml.namespace.QName;
@@ -19,6 +21,7 @@ import javax.xml.rpc.Call;
 import javax.xml.rpc.ParameterMode;
 import javax.xml.rpc.Service;
 import javax.xml.rpc.encoding.TypeMapping;
+import javax.xml.rpc.encoding.XMLType;
 import javax.xml.rpc.handler.Handler;
 import javax.xml.rpc.handler.HandlerInfo;
 import javax.xml.rpc.handler.MessageContext;
@@ -155,6 +158,27 @@ public class ClientTest {
         assertEquals( Arrays.asList( new String[] { "request", "response" } ), TraceHandler.events );
         SOAPMessage request = ( ( org.beltavex.soap.client.Call ) call ).getMessageContext().getRequestMessage();
         assertTrue( request.getSOAPHeader().getChildElements().hasNext() );
+    }
+
+    /**
+     * A DataHandler[] argument goes as attachments; those of the response come back in the array.
+     */
+    @Test
+    public void attachmentsGoOutAndComeBackInTheArray() throws Exception {
+        Service service = new ServiceFactory().createService( new QName( NS, "EchoService" ) );
+        Call call = service.createCall();
+        call.setTargetEndpointAddress( server.getURL() );
+        call.setOperationName( new QName( NS, "store" ) );
+        call.addParameter( "files", XMLType.SOAP_ARRAY, ParameterMode.IN );
+        DataHandler sent = new DataHandler( "one", "text/plain" );
+        DataHandler[] files = { sent, null };
+        call.invoke( new Object[] { files } );
+
+        assertEquals( 1, ( ( org.beltavex.soap.client.Call ) call ).getMessageContext().getRequestMessage().countAttachments() );
+        assertTrue( files[0] != sent );
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        files[0].writeTo( content );
+        assertEquals( "one", content.toString( "UTF-8" ) );
     }
 
     /**

@@ -13,8 +13,10 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
+import java.util.Collections;
 import java.util.List;
 
 import javax.management.MBeanServer;
@@ -110,6 +112,10 @@ public class EndToEndTest {
             server.waitFor();
         } else {
             DeployManager.getInstance().undeploy( SERVICE );
+        }
+        Object[] files = Files.walk( dir.toPath() ).sorted( Collections.reverseOrder() ).toArray();
+        for ( int i = 0; i < files.length; i++ ) {
+            Files.delete( ( Path ) files[i] );
         }
     }
 

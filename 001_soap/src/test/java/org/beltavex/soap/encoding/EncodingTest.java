@@ -70,6 +70,8 @@ public class EncodingTest extends TestCase {
         assertTrue(Arrays.equals(bytes, (byte[]) roundTrip(bytes, byte[].class, TMConstants.XSD_BASE64)));
         assertTrue(Arrays.equals(bytes, (byte[]) roundTrip(bytes, byte[].class, TMConstants.XSD_HEXBIN)));
         assertNull(roundTrip(null, String.class, TMConstants.XSD_STRING));
+        // the SOAP-ENC simple types that JAX-RPC callers use
+        assertEquals(new Integer(256), roundTrip(new Integer(256), Integer.class, new QName(TMConstants.NS_URI_SOAPENC, "int")));
     }
 
     public void testArrays() throws Exception {

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
@@ -340,7 +341,7 @@ public class WSDL2Java {
             }
             ts = ts.substring( 0, lastIndex );
         }
-        packageName = packageName + ts;
+        packageName = ( null == packageName ? "" : packageName ) + ts;
 
         return packageName;
     }
@@ -657,8 +658,10 @@ public class WSDL2Java {
         endpoint = endpoint.trim();
         //register complex and array type into TypeMapping
 
-        Iterator myit = operation.getInput().getMessage().getParts().values().
-                        iterator();
+        //the types of the return value are registered as well, to read the result
+        Collection parts = new ArrayList( operation.getInput().getMessage().getParts().values() );
+        parts.addAll( operation.getOutput().getMessage().getParts().values() );
+        Iterator myit = parts.iterator();
 
         boolean TMRflag = false;
 
@@ -873,7 +876,8 @@ public class WSDL2Java {
 
             ///////////////////////////////////////////////////////////////////
         } else { //no parameter
-            out.println( "call.invoke(null );" );
+            out.print( "call.invoke(new Object[] {" );
+            invokeReturnType_Part2( returnPart, out );
         }
 
         printIndent( 3, out );
@@ -1372,7 +1376,7 @@ public class WSDL2Java {
 
         out.println();
         printIndent( 3, out );
-        out.println( "/** 注册用到的复杂类型 */" );
+        out.println( "{ /** 注册用到的复杂类型 */" );
         printIndent( 3, out );
         out.println( "Class javaType = null;" );
         printIndent( 3, out );
@@ -1392,7 +1396,7 @@ public class WSDL2Java {
                      deserializerFactoryType + "( javaType, xmlType ) );" );
 
         printIndent( 3, out );
-        out.println( "/** 注册用到的复杂类型 end*/" );
+        out.println( "} /** 注册用到的复杂类型 end*/" );
 
     }
 
