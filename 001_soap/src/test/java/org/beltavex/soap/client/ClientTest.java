@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileWriter;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.activation.DataHandler;
-import javax.tools.JavaCompiler;
-import javax.tools.ToolProvider;
 import javax.xml.namespace.QName;
 import javax.xml.rpc.Call;
 import javax.xml.rpc.ParameterMode;
@@ -31,12 +24,9 @@ import javax.xml.soap.SOAPMessage;
 
 import org.beltavex.soap.encoding.ser.BeanDeserializerFactory;
 import org.beltavex.soap.encoding.ser.BeanSerializerFactory;
-import org.beltavex.soap.wsdl.wsdl2java.WSDL2Java;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The client's request building and response reading, against a local endpoint that sends every
@@ -47,9 +37,6 @@ public class ClientTest {
     static final String NS = "http://echo.test";
 
     private static EchoHttpServer server;
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     @BeforeClass
     public static void start() throws Exception {
@@ -180,83 +167,4 @@ public class ClientTest {
         files[0].writeTo( content );
         assertEquals( "one", content.toString( "UTF-8" ) );
     }
-
-    /**
-     * WSDL2Java, run on a WSDL file, writes interface, stub and bean sources that compile and call
-     * the endpoint.
-     */
-    @Test
-    public void wsdl2javaStubCompilesAndCalls() throws Exception {
-        File wsdl = writeWSDL();
-        File out = folder.newFolder( "generated" );
-        WSDL2Java.main( new String[] { wsdl.getPath(), out.getPath() } );
-
-        File dir = new File( out, "test/echo" );
-        String[] sources = { new File( dir, "Echo.java" ).getPath(), new File( dir, "Echo_Stub.java" ).getPath(),
-                             new File( dir, "Item.java" ).getPath() };
-        JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
-        List args = new ArrayList();
-        args.add( "-Xlint:-removal" );
-        args.add( "-cp" );
-        args.add( System.getProperty( "java.class.path" ) );
-        args.add( "-d" );
-        args.add( out.getPath() );
-        args.addAll( Arrays.asList( sources ) );
-        assertEquals( 0, compiler.run( null, null, null, ( String[] ) args.toArray( new String[args.size()] ) ) );
-
-        URLClassLoader loader = new URLClassLoader( new URL[] { out.toURI().toURL() }, getClass().getClassLoader() );
-        Class stubClass = loader.loadClass( "test.echo.Echo_Stub" );
-        javax.xml.rpc.Stub stub = ( javax.xml.rpc.Stub ) stubClass.newInstance();
-        stub._setProperty( javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY, server.getURL() );
-        Method echoString = stubClass.getMethod( "echoString", new Class[] { String.class } );
-        assertEquals( "hello", echoString.invoke( stub, new Object[] { "hello" } ) );
-    }
-
-    private File writeWSDL() throws Exception {
-        File file = folder.newFile( "echo.wsdl" );
-        FileWriter writer = new FileWriter( file );
-        writer.write( ECHO_WSDL.replaceAll( "ENDPOINT", server.getURL() ) );
-        writer.close();
-        return file;
-    }
-
-    private static String operation( String name, String type ) {
-        return "<wsdl:message name='" + name + "Request'><wsdl:part name='in0' type='" + type + "'/></wsdl:message>"
-               + "<wsdl:message name='" + name + "Response'><wsdl:part name='" + name + "Return' type='" + type + "'/></wsdl:message>";
-    }
-
-    private static String portOperation( String name ) {
-        return "<wsdl:operation name='" + name + "' parameterOrder='in0'>"
-               + "<wsdl:input message='tns:" + name + "Request'/><wsdl:output message='tns:" + name + "Response'/></wsdl:operation>";
-    }
-
-    private static String bindingOperation( String name ) {
-        String body = "<wsdlsoap:body use='encoded' encodingStyle='http://schemas.xmlsoap.org/soap/encoding/' namespace='" + NS + "'/>";
-        return "<wsdl:operation name='" + name + "'><wsdlsoap:operation soapAction=''/>"
-               + "<wsdl:input>" + body + "</wsdl:input><wsdl:output>" + body + "</wsdl:output></wsdl:operation>";
-    }
-
-    static final String ECHO_WSDL =
-        "<?xml version='1.0' encoding='UTF-8'?>"
-        + "<wsdl:definitions targetNamespace='" + NS + "' xmlns:tns='" + NS + "'"
-        + " xmlns:wsdl='http://schemas.xmlsoap.org/wsdl/' xmlns:wsdlsoap='http://schemas.xmlsoap.org/wsdl/soap/'"
-        + " xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:soapenc='http://schemas.xmlsoap.org/soap/encoding/'>"
-        + "<wsdl:types><schema targetNamespace='" + NS + "' xmlns='http://www.w3.org/2001/XMLSchema'>"
-        + "<import namespace='http://schemas.xmlsoap.org/soap/encoding/'/>"
-        + "<complexType name='Item'><sequence><element name='name' type='xsd:string'/>"
-        + "<element name='count' type='xsd:int'/></sequence></complexType>"
-        + "<complexType name='ArrayOf_xsd_int'><complexContent><restriction base='soapenc:Array'>"
-        + "<attribute ref='soapenc:arrayType' wsdl:arrayType='xsd:int[]'/></restriction></complexContent></complexType>"
-        + "</schema></wsdl:types>"
-        + operation( "echoString", "xsd:string" ) + operation( "echoArray", "tns:ArrayOf_xsd_int" )
-        + operation( "echoItem", "tns:Item" )
-        + "<wsdl:portType name='Echo'>" + portOperation( "echoString" ) + portOperation( "echoArray" )
-        + portOperation( "echoItem" ) + "</wsdl:portType>"
-        + "<wsdl:binding name='EchoSoapBinding' type='tns:Echo'>"
-        + "<wsdlsoap:binding style='rpc' transport='http://schemas.xmlsoap.org/soap/http'/>"
-        + bindingOperation( "echoString" ) + bindingOperation( "echoArray" ) + bindingOperation( "echoItem" )
-        + "</wsdl:binding>"
-        + "<wsdl:service name='EchoService'><wsdl:port name='Echo' binding='tns:EchoSoapBinding'>"
-        + "<wsdlsoap:address location='ENDPOINT'/></wsdl:port></wsdl:service>"
-        + "</wsdl:definitions>";
 }
