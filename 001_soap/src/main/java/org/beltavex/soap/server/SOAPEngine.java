@@ -13,7 +13,7 @@ import javax.wsdl.Definition;
 import javax.wsdl.Input;
 import javax.wsdl.Operation;
 import javax.wsdl.Part;
-import javax.wsdl.extensions.UnknownExtensibilityElement;
+import javax.wsdl.extensions.schema.Schema;
 import javax.wsdl.extensions.soap.SOAPBinding;
 import javax.wsdl.extensions.soap.SOAPOperation;
 import javax.xml.namespace.QName;
@@ -626,7 +626,7 @@ public class SOAPEngine implements DeployEventListener {
 
 	Iterator i = schemas.iterator();
 	while (i.hasNext()) {
-	    UnknownExtensibilityElement schemaExtElement = (UnknownExtensibilityElement) i
+	    Schema schemaExtElement = (Schema) i
 		    .next();
 	    Element schemaElement = schemaExtElement.getElement();
 

@@ -5,10 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.wsdl.Definition;
-import javax.wsdl.Types;
 import javax.wsdl.WSDLException;
-import javax.wsdl.extensions.ExtensionRegistry;
-import javax.wsdl.extensions.UnknownExtensionDeserializer;
 import javax.wsdl.factory.WSDLFactory;
 import javax.wsdl.xml.WSDLReader;
 import javax.xml.namespace.QName;
@@ -24,7 +21,6 @@ import org.beltavex.soap.server.provider.Provider;
 import org.beltavex.soap.server.provider.ProviderException;
 import org.beltavex.soap.server.rbac.RBACFactory;
 import org.beltavex.soap.util.ClassLoaderUtils;
-import org.beltavex.soap.util.TMConstants;
 import org.beltavex.soap.util.i18n.Message;
 import org.beltavex.soap.wsdd.Deployment;
 import org.beltavex.soap.wsdd.Handler;
@@ -143,11 +139,6 @@ public class ServiceManager {
             WSDLReader wsdlReader = factory.newWSDLReader();
             // Turns off the WSDL reader's verbose output.
             wsdlReader.setFeature("javax.wsdl.verbose", false);
-            // SOAPEngine reads the schemas under wsdl:types as UnknownExtensibilityElement.
-            ExtensionRegistry registry = factory.newPopulatedExtensionRegistry();
-            registry.registerDeserializer(Types.class, new QName(TMConstants.NS_URI_XSD, "schema"),
-                    new UnknownExtensionDeserializer());
-            wsdlReader.setExtensionRegistry(registry);
             Definition definition = wsdlReader.readWSDL(wsdlFile.toString());
             wso.setWSDLDefinition(definition);
 
