@@ -1,5 +1,6 @@
 package org.beltavex.soap.wsdd;
 
+import java.io.Serializable;
 import java.util.Vector;
 
 import org.beltavex.soap.util.i18n.Message;
@@ -11,7 +12,7 @@ import org.w3c.dom.Node;
  * Base of the deployment descriptor (WSDD) elements. Every element is written in the WSDD
  * namespace by toElement and may carry a Documentation child.
  */
-public abstract class WSDDElement {
+public abstract class WSDDElement implements Serializable {
 	/**
 	 * Namespace of the WSDD elements and attributes.
 	 */

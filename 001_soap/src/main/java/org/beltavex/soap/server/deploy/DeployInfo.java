@@ -1,5 +1,6 @@
 package org.beltavex.soap.server.deploy;
 
+import java.io.Serializable;
 import java.net.URL;
 
 import org.beltavex.soap.wsdd.Deployment;
@@ -9,7 +10,7 @@ import org.beltavex.soap.wsdd.Deployment;
  * from, the directory it was unpacked into, its deployment descriptor and the archive's
  * last-modified time when it was last deployed.
  */
-public class DeployInfo {
+public class DeployInfo implements Serializable {
 	private String serviceName = null;
 	private URL source = null;
 	private URL destination = null;

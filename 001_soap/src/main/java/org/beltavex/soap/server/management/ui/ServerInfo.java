@@ -90,7 +90,13 @@ public class ServerInfo extends HttpServlet {
             } else if (op.equals("serverInfo")) {
                 retString = displayEngineInfo();
             } else if (op.equals("startEngine") || op.equals("stopEngine")) {
-                ;
+                //调用ACTSOAPEngine的同名操作，再显示引擎信息
+                try {
+                    MBeanServer server = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
+                    server.invoke(new ObjectName("ACT:service=ACTSOAPEngine"), op, null, null);
+                } catch (Exception e) {
+                }
+                retString = displayEngineInfo();
             } else if (op.equals("deploy")) {
                 retString.append("部署服务");
             } else if (op.equals("undeploy")) {

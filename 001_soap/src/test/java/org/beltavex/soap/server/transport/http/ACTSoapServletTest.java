@@ -1,25 +1,34 @@
 package org.beltavex.soap.server.transport.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
+import javax.servlet.ServletException;
 import javax.xml.soap.MimeHeaders;
 
+import org.beltavex.soap.server.SOAPEngine;
 import org.beltavex.soap.server.config.ConfigManager;
+import org.beltavex.soap.server.management.ui.ServerInfo;
 import org.beltavex.soap.util.wsar.Java2WSAR;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * ACTSoapServlet as the container drives it: init starts the engine through EmbededWSServer
  * (config from the system property, deploy and working directories in a temp dir), a service made
  * by Java2WSAR is deployed through the engine's MBean, and POSTs to /ACTSoap/Adder go through the
- * engine: a result, then a wrong argument that comes back as a SOAP Fault with status 500.
+ * engine: a result, then a wrong argument that comes back as a SOAP Fault with status 500. The
+ * console's stop and start reach the engine, and what JMX hands out of the deployment serializes.
  */
 public class ACTSoapServletTest {
 
@@ -29,8 +38,12 @@ public class ACTSoapServletTest {
         }
     }
 
-    @Test
-    public void postGoesThroughTheEngine() throws Exception {
+    private static ACTSoapServlet servlet;
+    private static MBeanServer server;
+    private static ObjectName engine;
+
+    @BeforeClass
+    public static void startAndDeploy() throws Exception {
         File root = Files.createTempDirectory("servlet").toFile();
         String config = new String(Files.readAllBytes(new File("ACTSoap/conf/SoapEngine.config").toPath()), "UTF-8")
                 .replace("ACTSoap/deploy", new File(root, "deploy").getPath())
@@ -39,16 +52,20 @@ public class ACTSoapServletTest {
         Files.write(configFile.toPath(), config.getBytes("UTF-8"));
         System.setProperty(ConfigManager.CONFIG_FILE_PROPERTY, configFile.getPath());
 
-        ACTSoapServlet servlet = new ACTSoapServlet();
+        servlet = new ACTSoapServlet();
         servlet.init();
 
         File wsar = new File(root, "Adder.wsar");
         new Java2WSAR().run(new String[] {Adder.class.getName(), wsar.getPath()});
-        MBeanServer server = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
-        server.invoke(new ObjectName("ACT:service=ACTSOAPEngine"), "deploy",
+        server = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
+        engine = new ObjectName("ACT:service=ACTSOAPEngine");
+        server.invoke(engine, "deploy",
                 new Object[] {"Adder", Files.readAllBytes(wsar.toPath())},
                 new String[] {String.class.getName(), byte[].class.getName()});
+    }
 
+    @Test
+    public void postGoesThroughTheEngine() throws Exception {
         HttpServletResponseImpl res = post(servlet, "2", "3");
         String body = new String(res.getMessageContent(), "UTF-8");
         assertEquals(body, 200, res.getStatus());
@@ -58,6 +75,49 @@ public class ACTSoapServletTest {
         body = new String(res.getMessageContent(), "UTF-8");
         assertEquals(body, 500, res.getStatus());
         assertTrue(body, body.contains("Fault"));
+    }
+
+    /** The console's stop and start buttons stop and start the engine through its MBean. */
+    @Test
+    public void consoleStopsAndStartsTheEngine() throws Exception {
+        consolePost("stopEngine");
+        assertEquals(new Integer(SOAPEngine.SOAPENGINE_STATE_STOPPED), server.getAttribute(engine, "EngineState"));
+        String body = "";
+        try {
+            body = new String(post(servlet, "2", "3").getMessageContent(), "UTF-8");
+        } catch (ServletException e) {
+            // a stopped engine may fail the call instead of answering with a fault
+        }
+        assertFalse(body, body.contains("addResponse"));
+        consolePost("startEngine");
+        assertEquals(new Integer(SOAPEngine.SOAPENGINE_STATE_RUNNING), server.getAttribute(engine, "EngineState"));
+        assertEquals(200, post(servlet, "2", "3").getStatus());
+    }
+
+    /** What a remote JMX client reads of the deployed services crosses as serialized objects. */
+    @Test
+    public void deployedServicesAndDeploymentSerialize() throws Exception {
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(server.getAttribute(engine, "DeployedWebServices"));
+        Object deployment = server.invoke(engine, "getWSDDDeployment", new Object[] {"Adder"},
+                new String[] {String.class.getName()});
+        assertNotNull(deployment);
+        out.writeObject(deployment);
+    }
+
+    private static void consolePost(final String op) throws Exception {
+        new ServerInfo().doPost(new HttpServletRequestImpl() {
+            public String getContextPath() {
+                return "/ACTSoap";
+            }
+
+            public String getParameter(String name) {
+                return "select".equals(name) ? op : null;
+            }
+        }, new HttpServletResponseImpl() {
+            public void reset() {
+            }
+        });
     }
 
     private static HttpServletResponseImpl post(ACTSoapServlet servlet, String a, String b) throws Exception {
