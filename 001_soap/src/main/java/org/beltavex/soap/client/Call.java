@@ -4,6 +4,7 @@ import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,7 +76,7 @@ public class Call implements javax.xml.rpc.Call {
 
     private HashMap properties = new HashMap();
 
-    private HashMap outputParams = new HashMap();
+    private HashMap outputParams = new LinkedHashMap();
 
     /** the request and response messages of the last invoke */
     private MessageContext messageContext = new MessageContext();
@@ -435,10 +436,13 @@ public class Call implements javax.xml.rpc.Call {
             }
         }
 
+        SOAPElement responseElement = firstChildElement( body );
+        if ( null != responseElement ) {
+            readOutputParams( responseElement, response );
+        }
         if ( null == returnType ) {
             return null;
         }
-        SOAPElement responseElement = firstChildElement( body );
         SOAPElement returnElement = null == responseElement ? null : firstChildElement( responseElement );
         if ( null == returnElement ) {
             return null;
@@ -458,6 +462,38 @@ public class Call implements javax.xml.rpc.Call {
         DeserializerImpl deserializer = ( DeserializerImpl ) deserializerFactory.getDeserializerAs( SERIALIZER_MECHANISM );
         DeserializationContextImpl context = new DeserializationContextImpl( response, service.getTypeMappingRegistry() );
         return deserializer.deserialize( returnElement, returnType, javaType, context );
+    }
+
+    /**
+     * Deserializes the elements of the OUT and INOUT parameters into the output parameters
+     */
+    private void readOutputParams( SOAPElement responseElement, SOAPMessage response ) throws SOAPException, TypeMappingException, RemoteException {
+        TypeMapping typeMapping = getTypeMapping();
+        DeserializationContextImpl context = new DeserializationContextImpl( response, service.getTypeMappingRegistry() );
+        for ( int i = 0; i < parameters.size(); i++ ) {
+            Parameter parameter = ( Parameter ) parameters.get( i );
+            if ( ParameterMode.IN.equals( parameter.mode ) ) {
+                continue;
+            }
+            Iterator children = responseElement.getChildElements();
+            while ( children.hasNext() ) {
+                Object child = children.next();
+                if ( !( child instanceof SOAPElement ) ||
+                     !parameter.name.getLocalPart().equals( ( ( SOAPElement ) child ).getElementName().getLocalName() ) ) {
+                    continue;
+                }
+                Class javaType = null != parameter.javaType ? parameter.javaType : getJavaType( typeMapping, parameter.xmlType );
+                DeserializerFactory deserializerFactory = typeMapping.getDeserializer( javaType, parameter.xmlType );
+                if ( null == deserializerFactory ) {
+                    throw new RemoteException( Message.getMessage( "clientNoDeserializer",
+                            String.valueOf( javaType ), String.valueOf( parameter.xmlType ) ) );
+                }
+                DeserializerImpl deserializer = ( DeserializerImpl ) deserializerFactory.getDeserializerAs( SERIALIZER_MECHANISM );
+                outputParams.put( parameter.name.getLocalPart(),
+                        deserializer.deserialize( ( SOAPElement ) child, parameter.xmlType, javaType, context ) );
+                break;
+            }
+        }
     }
 
     private static SOAPElement firstChildElement( SOAPElement element ) {
