@@ -167,8 +167,11 @@ public abstract class SOAPPartImpl extends SOAPPart {
             DocumentBuilder builder;
             synchronized (SOAPPartImpl.class) {
                 if (builderFactory == null) {
-                    builderFactory = DocumentBuilderFactory.newInstance();
-                    builderFactory.setNamespaceAware(true);
+                    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                    factory.setNamespaceAware(true);
+                    factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                    factory.setExpandEntityReferences(false);
+                    builderFactory = factory;
                 }
                 builder = builderFactory.newDocumentBuilder();
             }
