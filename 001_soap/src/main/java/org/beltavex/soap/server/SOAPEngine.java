@@ -110,8 +110,8 @@ public class SOAPEngine implements DeployEventListener {
 
 	log.info(Message.getMessage("INFO_SE_starting"));
 
-	// Start is only allowed from STOPPED. A failed start leaves the state at STARTING, so later
-	// start calls are refused as well.
+	// Start is only allowed from STOPPED. A failed start returns the state to STOPPED, so start
+	// can be called again.
 	if (soapEngineState != SOAPENGINE_STATE_STOPPED) {
 	    throw new SOAPEngineException(Message
 		    .getMessage("ERR_SE_cannotStart"));
@@ -192,6 +192,7 @@ public class SOAPEngine implements DeployEventListener {
 
 	} catch (Exception ex) {
 	    ex.printStackTrace();
+	    soapEngineState = SOAPENGINE_STATE_STOPPED;
 	    throw new SOAPEngineException(Message
 		    .getMessage("ERR_SE_wrongStart"), ex);
 	}
@@ -247,20 +248,23 @@ public class SOAPEngine implements DeployEventListener {
 			.getMessage("ERR_SE_cannotInvoke"));
 	    }
 	    String requestURL = transportContext.getRequestURL();
-	    // Dumps every URL-to-service mapping to stderr on each request. The map is read without
+	    // Dumps every URL-to-service mapping to stderr on each request. The map is read under
 	    // the lock used by onDeploy and onUndeploy.
-	    Iterator iterator = messageEntries.keySet().iterator();
-	    if (iterator != null) {
-		while (iterator.hasNext()) {
-		    Object obj = iterator.next();
-		    System.err.println(obj + "--------"
-			    + messageEntries.get(obj));
+	    String serviceName;
+	    synchronized (messageEntries) {
+		Iterator iterator = messageEntries.keySet().iterator();
+		if (iterator != null) {
+		    while (iterator.hasNext()) {
+			Object obj = iterator.next();
+			System.err.println(obj + "--------"
+				+ messageEntries.get(obj));
 
+		    }
 		}
+		// The lookup is an exact string match of the whole request URL against the deployed
+		// URLPattern values. No wildcard or prefix matching is done.
+		serviceName = (String) messageEntries.get(requestURL);
 	    }
-	    // The lookup is an exact string match of the whole request URL against the deployed
-	    // URLPattern values. No wildcard or prefix matching is done.
-	    String serviceName = (String) messageEntries.get(requestURL);
 
 	    // if cannot find servicename according to requestURl, throw a
 	    // SOAPEngineException
@@ -340,7 +344,10 @@ public class SOAPEngine implements DeployEventListener {
 	    throw new SOAPEngineException(Message
 		    .getMessage("ERR_SE_cannotInvoke"));
 	}
-	String serviceName = (String) messageEntries.get(requestURl);
+	String serviceName;
+	synchronized (messageEntries) {
+	    serviceName = (String) messageEntries.get(requestURl);
+	}
 	if (null == serviceName) {
 	    throw new SOAPEngineException(Message.getMessage(
 		    "ERR_SE_cannotFindService", requestURl));
