@@ -36,8 +36,7 @@ import org.beltavex.soap.wsdd.WSDDException;
  */
 public class ServiceManager {
     /**
-     * Keyed by service name. Writes happen inside synchronized blocks on this map; the read in
-     * getWebServiceObject does not.
+     * Keyed by service name. Reads and writes happen inside synchronized blocks on this map.
      */
     protected HashMap wsoMap = new HashMap();
 
@@ -75,9 +74,12 @@ public class ServiceManager {
             ex.setCode("Server");
             throw ex;
         }
-        // This lookup runs outside the lock. Two threads that miss at the same time can each build
-        // an object, and the later put replaces the earlier one.
-        WebServiceObject wso = (WebServiceObject) wsoMap.get(serviceName);
+        // This lookup runs inside the lock. Two threads that miss at the same time can each build
+        // an object, but the first one cached is kept and returned to both.
+        WebServiceObject wso;
+        synchronized(wsoMap) {
+            wso = (WebServiceObject) wsoMap.get(serviceName);
+        }
         System.err.println(1);
         if(null != wso )
           return wso;
@@ -85,10 +87,13 @@ public class ServiceManager {
 
         try{
             // The object is built before the lock is taken, so the slow WSDL and provider setup
-            // never blocks other callers. Only the put is serialized.
+            // never blocks other callers. Only the check and put are serialized.
             wso = createWebServiceObject(serviceName);
             synchronized(wsoMap) {
             	  System.err.println(3);
+            	  WebServiceObject existing = (WebServiceObject) wsoMap.get(serviceName);
+            	  if (null != existing)
+            	      return existing;
             	  wsoMap.put(serviceName,wso);
                   System.err.println(4);
             }
