@@ -148,69 +148,76 @@ public class ConfigManager {
 			throw new ConfigException(Message.getMessage("ERR_CONFIG_badRoot", fileName, TAG_ROOT));
 		}
 
-		engineName = null;
-		engineDescription = null;
-		maxProcessors = 0;
-		deployPath = null;
-		workingPath = null;
-		deployerUpdateInterval = 0;
-		rbacManager = null;
-		userManager = null;
-		credManager = null;
+		ConfigManager previous = new ConfigManager();
+		previous.copyFrom(this);
+		try {
+			engineName = null;
+			engineDescription = null;
+			maxProcessors = 0;
+			deployPath = null;
+			workingPath = null;
+			deployerUpdateInterval = 0;
+			rbacManager = null;
+			userManager = null;
+			credManager = null;
 
-		String value = getText(root, TAG_ENGINE_NAME);
-		if (null != value) {
-			setEngineName(value);
-		}
-		engineDescription = getText(root, TAG_ENGINE_DESCRIPTION);
-		value = getText(root, TAG_MAX_PROCESSORS);
-		if (null != value) {
-			setMaxProcessors((int) parseNumber(TAG_MAX_PROCESSORS, value));
-		}
-		value = getText(root, TAG_DEPLOY_PATH);
-		if (null != value) {
-			setDeployPath(value);
-		}
-		value = getText(root, TAG_WORKING_PATH);
-		if (null != value) {
-			setWorkingPath(value);
-		}
-		value = getText(root, TAG_UPDATE_INTERVAL);
-		if (null != value) {
-			setDeployerUpdateInterval(parseNumber(TAG_UPDATE_INTERVAL, value));
-		}
+			String value = getText(root, TAG_ENGINE_NAME);
+			if (null != value) {
+				setEngineName(value);
+			}
+			engineDescription = getText(root, TAG_ENGINE_DESCRIPTION);
+			value = getText(root, TAG_MAX_PROCESSORS);
+			if (null != value) {
+				setMaxProcessors((int) parseNumber(TAG_MAX_PROCESSORS, value));
+			}
+			value = getText(root, TAG_DEPLOY_PATH);
+			if (null != value) {
+				setDeployPath(value);
+			}
+			value = getText(root, TAG_WORKING_PATH);
+			if (null != value) {
+				setWorkingPath(value);
+			}
+			value = getText(root, TAG_UPDATE_INTERVAL);
+			if (null != value) {
+				setDeployerUpdateInterval(parseNumber(TAG_UPDATE_INTERVAL, value));
+			}
 
-		for (int i = 0; i < FACTORY_TAGS.length; i++) {
-			HashMap map = new HashMap();
-			Element list = getChild(root, FACTORY_TAGS[i][0]);
-			if (null != list) {
-				NodeList items = list.getChildNodes();
-				for (int j = 0; j < items.getLength(); j++) {
-					Node n = items.item(j);
-					if (Node.ELEMENT_NODE == n.getNodeType() && FACTORY_TAGS[i][1].equals(localName(n))) {
-						Element item = (Element) n;
-						String type = item.getAttribute(ATTR_TYPE);
-						String className = item.getAttribute(ATTR_CLASSNAME);
-						if (0 == type.length() || 0 == className.length()) {
-							throw new ConfigException(Message.getMessage("ERR_CONFIG_badEntry", FACTORY_TAGS[i][1]));
+			for (int i = 0; i < FACTORY_TAGS.length; i++) {
+				HashMap map = new HashMap();
+				Element list = getChild(root, FACTORY_TAGS[i][0]);
+				if (null != list) {
+					NodeList items = list.getChildNodes();
+					for (int j = 0; j < items.getLength(); j++) {
+						Node n = items.item(j);
+						if (Node.ELEMENT_NODE == n.getNodeType() && FACTORY_TAGS[i][1].equals(localName(n))) {
+							Element item = (Element) n;
+							String type = item.getAttribute(ATTR_TYPE);
+							String className = item.getAttribute(ATTR_CLASSNAME);
+							if (0 == type.length() || 0 == className.length()) {
+								throw new ConfigException(Message.getMessage("ERR_CONFIG_badEntry", FACTORY_TAGS[i][1]));
+							}
+							map.put(type, className);
 						}
-						map.put(type, className);
 					}
 				}
+				factories[i] = map;
 			}
-			factories[i] = map;
-		}
 
-		Element e = getChild(root, TAG_RBAC_MANAGER);
-		rbacFile = null == e ? null : e.getAttribute(ATTR_RBAC_FILE);
-		e = getChild(root, TAG_USER_MANAGER);
-		userDBDriver = null == e ? null : e.getAttribute(ATTR_DRIVER);
-		userDBURL = null == e ? null : e.getAttribute(ATTR_URL);
-		userDBUser = null == e ? null : e.getAttribute(ATTR_USER);
-		userDBPassword = null == e ? null : e.getAttribute(ATTR_PASSWORD);
-		e = getChild(root, TAG_CRED_MANAGER);
-		trustStore = null == e ? null : e.getAttribute(ATTR_TRUST_STORE);
-		trustStorePassword = null == e ? null : e.getAttribute(ATTR_PASSWORD);
+			Element e = getChild(root, TAG_RBAC_MANAGER);
+			rbacFile = null == e ? null : e.getAttribute(ATTR_RBAC_FILE);
+			e = getChild(root, TAG_USER_MANAGER);
+			userDBDriver = null == e ? null : e.getAttribute(ATTR_DRIVER);
+			userDBURL = null == e ? null : e.getAttribute(ATTR_URL);
+			userDBUser = null == e ? null : e.getAttribute(ATTR_USER);
+			userDBPassword = null == e ? null : e.getAttribute(ATTR_PASSWORD);
+			e = getChild(root, TAG_CRED_MANAGER);
+			trustStore = null == e ? null : e.getAttribute(ATTR_TRUST_STORE);
+			trustStorePassword = null == e ? null : e.getAttribute(ATTR_PASSWORD);
+		} catch (ConfigException ex) {
+			copyFrom(previous);
+			throw ex;
+		}
 
 		log.info(Message.getMessage("INFO_CONFIG_loaded", fileName));
 	}
@@ -227,7 +234,7 @@ public class ConfigManager {
 			doc.appendChild(root);
 			addText(doc, root, TAG_ENGINE_NAME, engineName);
 			addText(doc, root, TAG_ENGINE_DESCRIPTION, engineDescription);
-			addText(doc, root, TAG_MAX_PROCESSORS, String.valueOf(maxProcessors));
+			addText(doc, root, TAG_MAX_PROCESSORS, maxProcessors > 0 ? String.valueOf(maxProcessors) : null);
 			addText(doc, root, TAG_DEPLOY_PATH, deployPath);
 			addText(doc, root, TAG_WORKING_PATH, workingPath);
 			addText(doc, root, TAG_UPDATE_INTERVAL, String.valueOf(deployerUpdateInterval));
@@ -403,6 +410,26 @@ public class ConfigManager {
 			credManager = new CredManager(trustStore, trustStorePassword);
 		}
 		return credManager;
+	}
+
+	private void copyFrom(ConfigManager other) {
+		engineName = other.engineName;
+		engineDescription = other.engineDescription;
+		maxProcessors = other.maxProcessors;
+		deployPath = other.deployPath;
+		workingPath = other.workingPath;
+		deployerUpdateInterval = other.deployerUpdateInterval;
+		factories = (HashMap[]) other.factories.clone();
+		rbacFile = other.rbacFile;
+		userDBDriver = other.userDBDriver;
+		userDBURL = other.userDBURL;
+		userDBUser = other.userDBUser;
+		userDBPassword = other.userDBPassword;
+		trustStore = other.trustStore;
+		trustStorePassword = other.trustStorePassword;
+		rbacManager = other.rbacManager;
+		userManager = other.userManager;
+		credManager = other.credManager;
 	}
 
 	private static String localName(Node n) {
