@@ -116,7 +116,7 @@ public class AutoDeployer
                         String wsarFileName = wsarFiles[i].getName();
                         // The service name is the file name with ".wsar" removed. For example,
                         // "calc.wsar" gives "calc".
-                        String serviceName = wsarFileName.substring(0, wsarFileName.lastIndexOf(".wsar"));
+                        String serviceName = wsarFileName.substring(0, wsarFileName.length() - 5);
                         // Only new names get a DeployInfo. Its last-modified value stays 0, which
                         // forces a deploy on the next pass.
                         if(null == watchedWSARs.get(serviceName))
@@ -221,7 +221,7 @@ public class AutoDeployer
             {
             	File currentFile = wsarFiles[i];
                 String wsarFileName = currentFile.getName();
-                String serviceName = wsarFileName.substring(0, wsarFileName.lastIndexOf(".wsar"));
+                String serviceName = wsarFileName.substring(0, wsarFileName.length() - 5);
                 URL wsarDeploySpaceUrl = currentFile.toURL();
                 URL wsarWorkSpaceURL = new File(new File(DeployManager.getWorkingDir()), currentFile.getName()).toURL();
                 // describe the current file before deploying, so a failure is reported against it

@@ -115,6 +115,16 @@ public class AutoDeployTest {
 			});
 			assertEquals("[Echo]", undeployed.toString());
 			assertFalse(new File(workDir, "Echo.wsar").exists());
+
+			// an upper-case extension passes the filter, and the deploy manager refuses it
+			tmp = new File(root, "Loud.tmp");
+			writeArchive(tmp, "Loud");
+			assertTrue(tmp.renameTo(new File(deployDir, "Loud.WSAR")));
+			waitFor("Loud.WSAR moved to deploy_failed", new Condition() {
+				public boolean holds() {
+					return !new File(deployDir, "Loud.WSAR").exists() && 2 == failedDir.list().length;
+				}
+			});
 		} finally {
 			dm.stopAutoDeploy();
 			dm.removeDeployEventListener(listener);
