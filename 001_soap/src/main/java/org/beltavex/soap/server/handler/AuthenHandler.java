@@ -66,7 +66,7 @@ public class AuthenHandler extends BasicHandler {
 
 	/** 
 	 * Creates the login modules listed in the LoginModules parameter.
-	 * Configuration errors are ignored.
+	 * Configuration errors are reported.
 	 */
 	public void init(org.beltavex.soap.wsdd.Handler wsddHandler) {
 		System.out.println(
@@ -79,6 +79,7 @@ public class AuthenHandler extends BasicHandler {
 			try {
 				loginModules = createLoginModules(param.getParameterElement());
 			} catch (ConfigException ex) {
+				ex.printStackTrace();
 			}
 		}
 		System.out.println(
