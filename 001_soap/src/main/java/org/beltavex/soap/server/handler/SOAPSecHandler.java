@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.security.Key;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.cert.X509Certificate;
 
 import javax.xml.soap.SOAPMessage;
@@ -65,8 +66,12 @@ public class SOAPSecHandler extends BasicHandler {
 			String alias = getParameter("KeyAlias");
 			privateKey = ks.getKey(alias, keyPassword == null ? spw : keyPassword.toCharArray());
 			certificate = (X509Certificate) ks.getCertificate(alias);
+			if (privateKey == null || certificate == null) {
+				throw new KeyStoreException(alias);
+			}
 		} catch (Exception ex) {
 			log.error(Message.getMessage("soapsecKeyStore", store), ex);
+			throw new IllegalStateException(Message.getMessage("soapsecKeyStore", store), ex);
 		}
 	}
 
