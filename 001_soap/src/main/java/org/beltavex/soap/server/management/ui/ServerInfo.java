@@ -90,13 +90,18 @@ public class ServerInfo extends HttpServlet {
             } else if (op.equals("serverInfo")) {
                 retString = displayEngineInfo();
             } else if (op.equals("startEngine") || op.equals("stopEngine")) {
-                //调用ACTSOAPEngine的同名操作，再显示引擎信息
-                try {
-                    MBeanServer server = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
-                    server.invoke(new ObjectName("ACT:service=ACTSOAPEngine"), op, null, null);
-                } catch (Exception e) {
+                HttpSession session = request.getSession(false);
+                if (session == null || session.getAttribute("userNamePassed") == null) {
+                    retString.append(identifyUsers(request));
+                } else {
+                    //调用ACTSOAPEngine的同名操作，再显示引擎信息
+                    try {
+                        MBeanServer server = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
+                        server.invoke(new ObjectName("ACT:service=ACTSOAPEngine"), op, null, null);
+                    } catch (Exception e) {
+                    }
+                    retString = displayEngineInfo();
                 }
-                retString = displayEngineInfo();
             } else if (op.equals("deploy")) {
                 retString.append("部署服务");
             } else if (op.equals("undeploy")) {

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
 import javax.servlet.ServletException;
+import javax.servlet.http.HttpSession;
 import javax.xml.soap.MimeHeaders;
 
 import org.beltavex.soap.server.SOAPEngine;
@@ -77,10 +81,12 @@ public class ACTSoapServletTest {
         assertTrue(body, body.contains("Fault"));
     }
 
-    /** The console's stop and start buttons stop and start the engine through its MBean. */
+    /** The console's stop and start buttons stop and start the engine through its MBean, after login only. */
     @Test
     public void consoleStopsAndStartsTheEngine() throws Exception {
-        consolePost("stopEngine");
+        consolePost("stopEngine", false);
+        assertEquals(new Integer(SOAPEngine.SOAPENGINE_STATE_RUNNING), server.getAttribute(engine, "EngineState"));
+        consolePost("stopEngine", true);
         assertEquals(new Integer(SOAPEngine.SOAPENGINE_STATE_STOPPED), server.getAttribute(engine, "EngineState"));
         String body = "";
         try {
@@ -89,7 +95,7 @@ public class ACTSoapServletTest {
             // a stopped engine may fail the call instead of answering with a fault
         }
         assertFalse(body, body.contains("addResponse"));
-        consolePost("startEngine");
+        consolePost("startEngine", true);
         assertEquals(new Integer(SOAPEngine.SOAPENGINE_STATE_RUNNING), server.getAttribute(engine, "EngineState"));
         assertEquals(200, post(servlet, "2", "3").getStatus());
     }
@@ -105,10 +111,24 @@ public class ACTSoapServletTest {
         out.writeObject(deployment);
     }
 
-    private static void consolePost(final String op) throws Exception {
+    private static void consolePost(final String op, final boolean loggedIn) throws Exception {
         new ServerInfo().doPost(new HttpServletRequestImpl() {
             public String getContextPath() {
                 return "/ACTSoap";
+            }
+
+            public HttpSession getSession(boolean create) {
+                return getSession();
+            }
+
+            // the session that Login leaves: userNamePassed is set once the user has logged in
+            public HttpSession getSession() {
+                return (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(), new Class[] {HttpSession.class},
+                        new InvocationHandler() {
+                            public Object invoke(Object proxy, Method method, Object[] args) {
+                                return loggedIn && "getAttribute".equals(method.getName()) ? "adminPassed" : null;
+                            }
+                        });
             }
 
             public String getParameter(String name) {
