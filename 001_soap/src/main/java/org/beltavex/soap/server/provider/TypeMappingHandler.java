@@ -192,6 +192,8 @@ public class TypeMappingHandler {
      */
     private static boolean isMatchedMethod(Method method, QName[] xmlTypes, TypeMapping typeMapping, List deserializers) {
         Class[] paramTypes = method.getParameterTypes();
+        if (paramTypes.length != xmlTypes.length)
+            return false;
         for (int i = 0; i < paramTypes.length; i++) {
             DeserializerFactory deserializerFactory = typeMapping.getDeserializer(paramTypes[i], xmlTypes[i]);
             if (null == deserializerFactory) {
@@ -299,7 +301,7 @@ public class TypeMappingHandler {
             }
 
             // serialize the attachments
-            if (parameters.length > 0 && parameters[0].getClass() == (dataHandlerArrayClass == null ? (dataHandlerArrayClass = class$("[Ljavax.activation.DataHandler;")) : dataHandlerArrayClass)) {
+            if (parameters.length > 0 && null != parameters[0] && parameters[0].getClass() == (dataHandlerArrayClass == null ? (dataHandlerArrayClass = class$("[Ljavax.activation.DataHandler;")) : dataHandlerArrayClass)) {
                 DataHandler[] dataHandlers = (DataHandler[]) parameters[0];
                 int dataHandlerlength = dataHandlers.length;
                 for (int i = 0; i < dataHandlerlength && null != dataHandlers[i]; i++) {
