@@ -396,9 +396,8 @@ public class RBAC {
          System.out.println(
              Message.getMessage("*************************************************************************"));
 
-         // When no operation name is found, the method returns without calling CheckAccess, so the
-         // request goes on.
-         return;
+         // When no operation name is found, the request is refused without calling CheckAccess.
+         throw new RBACHandlerException("No Operation requested.");
       }
 
       //判断其是否有权使用
