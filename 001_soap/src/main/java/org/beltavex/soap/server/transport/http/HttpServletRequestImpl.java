@@ -78,7 +78,8 @@ public class HttpServletRequestImpl implements HttpServletRequest {
       return null;
 
     // Returns only the first value when a header name repeats.
-    return mHeaders.getHeader(name)[0];
+    String[] values = mHeaders.getHeader(name);
+    return values == null ? null : values[0];
   }
 
   /**
@@ -106,7 +107,9 @@ public class HttpServletRequestImpl implements HttpServletRequest {
 
     Vector v = new Vector();
     // The array of values for the name is copied into a Vector to expose it as an Enumeration.
-    v.addAll(Arrays.asList(mHeaders.getHeader(name)));
+    String[] values = mHeaders.getHeader(name);
+    if (values != null)
+      v.addAll(Arrays.asList(values));
 
     return v.elements();
   }
