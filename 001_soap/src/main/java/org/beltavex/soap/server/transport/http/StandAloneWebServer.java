@@ -285,7 +285,13 @@ public class StandAloneWebServer implements Runnable  {
         String headerValue = line.substring(start+1).trim();
         // a value ending with ';' continues on the next line
         while(headerValue.endsWith(";")){
-          headerValue = headerValue + readLine(in).trim();
+          String next = readLine(in).trim();
+          if (next.length() == 0) {
+            // a blank line ends the headers
+            mimeHeaders.addHeader(headerName,headerValue);
+            return mimeHeaders;
+          }
+          headerValue = headerValue + next;
         }
 
         log.trace("headerName = [" +headerName+ "]   headerValue = [" +headerValue+ "]");
