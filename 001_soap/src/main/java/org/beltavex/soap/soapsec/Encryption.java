@@ -283,6 +283,7 @@ public class Encryption extends SOAPSecurityElement{
 
     public void decrypt(Key decKey) throws SOAPException{        
         Element eReferenceList = null;
+        byte [] dataKeyBytes = null;
         if (this.bEncKey) {
     		List ReferenceLists = XMLUtils.getChildElementsByNS(element, Constant.NS_XMLENC_NAME, Constant.ENC_REFERENCELIST_TAG);
     		eReferenceList = (Element)((Vector)ReferenceLists).firstElement();
@@ -295,7 +296,7 @@ public class Encryption extends SOAPSecurityElement{
     			EncryptedKey oEncKey = new EncryptedKey();
     			oEncKey.setEncKey(this.element);
     			byte [] decdatakey = oEncKey.decrypt(kDecKeyKey, ""); 
-    			this.kDecDataKey = CredManager.getKey(decdatakey, "DESede");
+    			dataKeyBytes = decdatakey;
     			this.sEncKeyAlg = oEncKey.getEncAlgName();
     		}catch(Exception ex){
     			throw new SOAPException(Constants.FAULT_CODE_CLIENT, "\u89e3\u5bc6\u52a0\u5bc6\u5bc6\u94a5\u65f6\u51fa\u9519", ex);
@@ -332,6 +333,8 @@ public class Encryption extends SOAPSecurityElement{
     				
     				EncryptedData oEncData = new EncryptedData();
     				oEncData.setEncData(eEncData);
+    				if(null != dataKeyBytes)
+    					this.kDecDataKey = CredManager.getKey(dataKeyBytes, getDataKeyAlgName(eEncData));
     				oEncData.decrypt(kDecDataKey, "", true);
     				this.sEncDataAlg = oEncData.getEncAlgName();	
     			}
@@ -340,6 +343,17 @@ public class Encryption extends SOAPSecurityElement{
     		}
         }
 
+    }
+
+
+    private static String getDataKeyAlgName(Element eEncData) throws Exception {
+    	NodeList nlMethods = eEncData.getElementsByTagNameNS(Constant.NS_XMLENC_NAME, "EncryptionMethod");
+    	BlockEncryptionAlgorithm alg = new BlockEncryptionAlgImpl();
+    	alg.setURI(((Element)nlMethods.item(0)).getAttribute("Algorithm"));
+    	String sAlgName = alg.getAlgId();
+    	int index = sAlgName.indexOf("/");
+    	if(0 < index) sAlgName = sAlgName.substring(0,index);
+    	return sAlgName;
     }
 
 
