@@ -200,7 +200,7 @@ public class SOAPSecurity {
 					newSecurity.children.remove(j);
 					newSecurity.children.add(j, security.children.get(j));
 				}
-				security = security;
+				security = newSecurity;
 			}
 		}
 		return soapSecMessage;
