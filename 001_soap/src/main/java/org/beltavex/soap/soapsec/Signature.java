@@ -67,6 +67,9 @@ public class Signature extends SOAPSecurityElement {
 			String uri = eReference.getAttribute(Constant.ATT_URI);
 			if (uri.startsWith("#")) {
 				Element ePart = XMLUtils.getElementById(eSignature.getOwnerDocument(), uri.substring(1));
+				if (ePart == null) {
+					throw new SOAPException(Constants.FAULT_CODE_CLIENT, "签字引用的元素" + uri + "不存在");
+				}
 				QName part = new QName(ePart.getNamespaceURI(), ePart.getLocalName());
 				if (Constants.PARTINFO_BODY.equals(part) || Constants.PARTINFO_TIMESTAMP.equals(part)) {
 					//Body和Timestamp必须是文档中唯一的同名元素，且就是签字引用的元素
