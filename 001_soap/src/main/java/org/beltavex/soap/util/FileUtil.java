@@ -46,10 +46,15 @@ public class FileUtil {
      */
     public static void inflate(InputStream in, String dirName) throws IOException {
         File dir = new File(dirName);
+        String dirPath = dir.getCanonicalPath();
         ZipInputStream zis = new ZipInputStream(in);
         ZipEntry entry;
         while ((entry = zis.getNextEntry()) != null) {
             File file = new File(dir, entry.getName());
+            String filePath = file.getCanonicalPath();
+            if (!filePath.equals(dirPath) && !filePath.startsWith(dirPath + File.separator)) {
+                throw new IOException("Entry outside target directory: " + entry.getName());
+            }
             if (entry.isDirectory()) {
                 file.mkdirs();
             } else {
