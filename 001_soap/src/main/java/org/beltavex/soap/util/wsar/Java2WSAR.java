@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -538,7 +539,7 @@ public class Java2WSAR
             }
             else if (location.startsWith("file"))
             {
-                File file = new File(url.getFile());
+                File file = new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8"));
                 return file.getAbsolutePath();
             }
             else
