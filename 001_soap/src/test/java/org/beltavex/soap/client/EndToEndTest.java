@@ -18,6 +18,7 @@ import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
@@ -200,6 +201,18 @@ public class EndToEndTest {
         Object moved = move.invoke( stub, new Object[] { point, new Integer( 5 ) } );
         assertEquals( new Integer( 6 ), pointClass.getMethod( "getX", new Class[0] ).invoke( moved, new Object[0] ) );
         assertEquals( "p moved", pointClass.getMethod( "getLabel", new Class[0] ).invoke( moved, new Object[0] ) );
+    }
+
+    /** parameterOrder is optional in a WSDL: without it the methods take the input parts in order. */
+    @Test
+    public void generatedMethodsWithoutParameterOrder() throws Exception {
+        String wsdl = new Scanner( new URL( URL + "?wsdl" ).openStream(), "UTF-8" ).useDelimiter( "\\A" ).next();
+        File file = new File( dir, "noorder.wsdl" );
+        Files.write( file.toPath(), wsdl.replaceAll( " parameterOrder=\"[^\"]*\"", "" ).getBytes( "UTF-8" ) );
+        File out = new File( dir, "noorder" );
+        WSDL2Java.main( new String[] { file.getPath(), out.getPath() } );
+        String source = new String( Files.readAllBytes( new File( out, "org/beltavex/soap/client/calc/Calculator.java" ).toPath() ), "UTF-8" );
+        assertTrue( source, source.contains( "add ( int in0, int in1 )" ) );
     }
 
     @Test

@@ -8,10 +8,12 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.wsdl.Binding;
 import javax.wsdl.Definition;
@@ -186,7 +188,7 @@ public class WSDL2Java {
         String packageName = namespaceToPackage( serviceName.getNamespaceURI() );
         String outputIFFileName = serviceName.getLocalPart();
         int nameIndex = outputIFFileName.lastIndexOf( "Service" );
-        outputIFFileName = outputIFFileName.substring( 0, nameIndex ); //delete "Service"
+        outputIFFileName = outputIFFileName.substring( 0, -1 == nameIndex ? outputIFFileName.length() : nameIndex ); //delete "Service"
 
         String packageDir = packageNameToOutputDir( packageName );
 
@@ -381,7 +383,7 @@ public class WSDL2Java {
                                                   PrintWriter writer ) {
         String typeReturned = null;
 
-        if ( 0 < output.getMessage().getParts().size() ) { //we may have a return value
+        if ( null != output && 0 < output.getMessage().getParts().size() ) { //we may have a return value
             //直接取第一个Part
             Part part = ( Part ) output.getMessage().getParts().values().
                         iterator().next();
@@ -415,6 +417,7 @@ public class WSDL2Java {
     private final void methodParaGenerator( Input input, String[] parasOrder,
                                             PrintWriter out ) throws Exception {
 
+        parasOrder = inputParameterOrder( input, parasOrder );
         if ( 0 == parasOrder.length ) { //no input
             out.print( "( )" );
             methodExceptionGenerator( out );
@@ -460,6 +463,32 @@ public class WSDL2Java {
 
 
     /**
+     * Returns the names of the input parts, in parameterOrder first, then the unlisted ones
+     * @param input Input
+     * @param parasOrder String[]
+     * @return String[]
+     */
+    private static String[] inputParameterOrder( Input input, String[] parasOrder ) {
+        if ( null == input ) {
+            return parasOrder;
+        }
+        List parts = new ArrayList( input.getMessage().getOrderedParts( Arrays.asList( parasOrder ) ) );
+        Iterator it = input.getMessage().getOrderedParts( null ).iterator();
+        while ( it.hasNext() ) {
+            Object part = it.next();
+            if ( !parts.contains( part ) ) {
+                parts.add( part );
+            }
+        }
+        String[] names = new String[parts.size()];
+        for ( int i = 0; i < names.length; i++ ) {
+            names[i] = ( ( Part ) parts.get( i ) ).getName();
+        }
+        return names;
+    }
+
+
+    /**
      * This method can generate the file: ServiceName_Stub.java
      *   Stub is a java class acting as the client
      * @param def Definition
@@ -479,7 +508,7 @@ public class WSDL2Java {
         String packageName = namespaceToPackage( serviceName.getNamespaceURI() );
         String outputIFFileName = serviceName.getLocalPart();
         int nameIndex = outputIFFileName.lastIndexOf( "Service" );
-        outputIFFileName = outputIFFileName.substring( 0, nameIndex ); //delete "Service"
+        outputIFFileName = outputIFFileName.substring( 0, -1 == nameIndex ? outputIFFileName.length() : nameIndex ); //delete "Service"
 
         String packageDir = packageNameToOutputDir( packageName );
 
@@ -660,7 +689,7 @@ public class WSDL2Java {
 
         //the types of the return value are registered as well, to read the result
         Collection parts = new ArrayList( operation.getInput().getMessage().getParts().values() );
-        parts.addAll( operation.getOutput().getMessage().getParts().values() );
+        if ( null != operation.getOutput() ) { parts.addAll( operation.getOutput().getMessage().getParts().values() ); }
         Iterator myit = parts.iterator();
 
         boolean TMRflag = false;
@@ -771,6 +800,7 @@ public class WSDL2Java {
                          toArray( new String[operation.getParameterOrdering().
                                   size()] );
         }
+        parasOrder = inputParameterOrder( operation.getInput(), parasOrder );
         if ( 0 < inputParas.length ) { //we have some parameters
 
             //print method body, a series of call.addParameter(...) sentences
@@ -811,7 +841,7 @@ public class WSDL2Java {
 
         }
 
-        if ( 0 < operation.getOutput().getMessage().getParts().size() ) {
+        if ( null != operation.getOutput() && 0 < operation.getOutput().getMessage().getParts().size() ) {
             Part part = ( Part ) operation.getOutput().getMessage().getParts().
                         values().iterator().next();
             printIndent( 3, out );
@@ -832,7 +862,7 @@ public class WSDL2Java {
 
         /////////////////////////////////////////////////////////////////
         Part returnPart = null;
-        if ( 0 < operation.getOutput().getMessage().getParts().size() ) {
+        if ( null != operation.getOutput() && 0 < operation.getOutput().getMessage().getParts().size() ) {
             printIndent( 3, out );
             methodReturnTypeGenerator( operation.getOutput(), out );
             methodReturnValueGenerator( operation.getOutput(), out );
@@ -907,7 +937,7 @@ public class WSDL2Java {
      * @param out PrintWriter
      */
     private void methodReturnValueGenerator( Output output, PrintWriter out ) {
-        if ( 0 < output.getMessage().getParts().size() ) { //it has return value
+        if ( null != output && 0 < output.getMessage().getParts().size() ) { //it has return value
             Part part = ( Part ) output.getMessage().getParts().values().
                         iterator().next();
             out.print( " " + part.getName() + " " );
@@ -1059,8 +1089,7 @@ public class WSDL2Java {
         className = className.trim();
 
         Element parent = ( Element ) complexType.getParentNode();
-        String s = parent.getAttributeNode( "targetNamespace" ).toString().
-                   replace( '"', ' ' );
+        String s = parent.getAttribute( "targetNamespace" );
 
         //for safe, trim
         String packageName = namespaceToPackage( s );
@@ -1204,8 +1233,7 @@ public class WSDL2Java {
         } else if ( isJavaComplexClass( ele ) ) { //none-array complex type
             //the package name is taken from the targetNamespace of the parent element
             Element parent = ( Element ) ele.getParentNode();
-            String ss = parent.getAttributeNode( "targetNamespace" ).toString().
-                        replace( '"', ' ' );
+            String ss = parent.getAttribute( "targetNamespace" );
 
             //get the package name of the complexType
             String packageName = namespaceToPackage( ss );
@@ -1314,6 +1342,9 @@ public class WSDL2Java {
 
         QName qname = new QName( ns, localname );
         String javaType = tmr.getJavaType( qname );
+        if ( null == javaType ) {
+            return;
+        }
 
         String varName = var.getAttribute( "name" );
 
