@@ -180,7 +180,7 @@ public class TestSecurity extends TestCase {
         hi.setHandlerClass(Class.forName(handlerName));
         Hashtable config = new Hashtable();
         //构造签名密钥
-        String keystore_location = "./conf/keystore.jks";
+        String keystore_location = "./ACTSoap/conf/keystore.jks";
         char[] password = "<keystore-password>".toCharArray();
         KeyStore keystore1 = KeyStore.getInstance("JKS");
         FileInputStream   in   =   new   FileInputStream(keystore_location);
@@ -190,7 +190,7 @@ public class TestSecurity extends TestCase {
         //加入请求消息签名密钥
         config.put("PrivateKey",priKey);
         //构造证书
-        keystore_location = "./conf/keystore.jks";
+        keystore_location = "./ACTSoap/conf/keystore.jks";
         password = "<keystore-password>".toCharArray();
         KeyStore keystore = KeyStore.getInstance("JKS");
         in = new FileInputStream(keystore_location);
