@@ -313,8 +313,7 @@ public class CompatibilityTestCase extends TestCase
         
         SOAPMessage soapMessage = null;
 		SOAPMessage soapMessage2 = null;
-        // A parse or I/O failure leaves a message null and only prints the error, so the final
-        // assert then compares null with non-null.
+        // A parse or I/O failure fails the test with the error message.
         try
         {
 			MessageFactory messageFactory = SOAPUtils.MESSAGEFACTORY_INSTANCE;
@@ -336,11 +335,11 @@ public class CompatibilityTestCase extends TestCase
         }
         catch( SOAPException ex )
         {
-			System.out.println( ex.getMessage() );
+			Assert.fail( ex.getMessage() );
         }
         catch( IOException ex )
         {
-			System.out.println( ex.getMessage() );
+			Assert.fail( ex.getMessage() );
         }
         
         assertEquals( soapMessage, soapMessage2 );
