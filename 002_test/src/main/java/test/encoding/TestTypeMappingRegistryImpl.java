@@ -130,6 +130,7 @@ public class TestTypeMappingRegistryImpl extends TestCase
         }
         catch (Exception e) {
             e.printStackTrace();
+            Assert.fail(e.toString());
         }
     }
     /**
