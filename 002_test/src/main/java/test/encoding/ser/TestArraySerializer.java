@@ -95,7 +95,7 @@ public class TestArraySerializer extends TestCase {
         new DeserializationContextImpl(null, tmr);
 
     // The same serializer and deserializer objects are reused for every case until the List case
-    // swaps the serializer.
+    // swaps them.
     SerializerImpl serializer =
         (SerializerImpl) tm.getSerializer(javaType, xmlType).getSerializerAs("ACT SAAJ");
     DeserializerImpl deserializer =
@@ -315,12 +315,13 @@ public class TestArraySerializer extends TestCase {
     list.add("testList");
     //List value 1: [String]
     javaType = (listClass == null) ? (listClass = loadClass("java.util.List")) : listClass;
-    // A List needs its own xml type and serializer, so the serializer is looked up again; the
-    // deserializer from the Object[] mapping is still the one used.
+    // A List needs its own xml type, serializer and deserializer, so both are looked up again.
     xmlType = TMConstants.QNAME_TYPE_LIST;
     value = list;
     serializer =
         (SerializerImpl) tm.getSerializer(javaType, xmlType).getSerializerAs("ACT SAAJ");
+    deserializer =
+        (DeserializerImpl) tm.getDeserializer(javaType, xmlType).getDeserializerAs("ACT SAAJ");
     rtnSerialize = serializer.serialize(value, valueName, javaType, xmlType, serContext);
     try {
       rtnSerialize.addNamespaceDeclaration("xsi", "http://www.w3.org/2001/XMLSchema-instance");
@@ -330,7 +331,7 @@ public class TestArraySerializer extends TestCase {
       e.printStackTrace();
     }
     WriteSOAPElement.printElement(rtnSerialize);
-    // This uses the SOAP_ARRAY deserializer, but the element was written under QNAME_TYPE_LIST.
+    // This uses the QNAME_TYPE_LIST deserializer, matching the type the element was written under.
     rtnValue = deserializer.deserialize(rtnSerialize, xmlType, (listClass==null?listClass=loadClass("java.util.List"):listClass), dserContext);
     
   }
