@@ -103,10 +103,12 @@ public class TestVectorSerializer extends TestCase {
             {e.printStackTrace();}
         
         rtnValue = deserializer.deserialize(rtnSerialize, xmlType, javaType, dserContext);
-        // Reads the original vector, not rtnValue, so each element is compared with itself and the
-        // deserialized array is never checked.
-        for (int i=0;i<vector.size();i++){
-          int[] rtnArr = (int [])vector.elementAt(i);
+        // Reads the deserialized vector and compares each element with the original array.
+        Vector rtnVector = (Vector) rtnValue;
+        Assert.assertEquals(vector.size(), rtnVector.size());
+        for (int i=0;i<rtnVector.size();i++){
+          int[] rtnArr = (int [])rtnVector.elementAt(i);
+          Assert.assertEquals(arr.length, rtnArr.length);
           for (int j=0;j<rtnArr.length;j++){
             Assert.assertEquals(rtnArr[j],arr[j]);
             System.out.println(rtnArr[j]);
