@@ -35,7 +35,7 @@ public class Test07 extends TestCase {
     }
     
     /**
-     * Arrays.equals calls equals() on each element; for the Object[] and Vector arrays below,
+     * Arrays.equals calls equals() on each element; for the Vector arrays below,
      * nested arrays are compared by identity, not content.
      */
     public void testEchoHashtableArray1() throws Exception {
@@ -44,12 +44,11 @@ public class Test07 extends TestCase {
     }
     
     /**
-     * D2A is two-dimensional, so inner rows are compared by reference and only the same inner
-     * arrays would pass.
+     * D2A is two-dimensional, so inner rows are compared by content with Arrays.deepEquals.
      */
     public void testEchoListArray1() throws Exception {
         Object[][] ret = this.echo.echoListArray1(Config.D2A);
-        Assert.assertTrue(Arrays.equals(Config.D2A, ret));
+        Assert.assertTrue(Arrays.deepEquals(Config.D2A, ret));
     }
     
     /**
