@@ -1233,9 +1233,9 @@ public class Config {
 				new QName(getServiceURI(), PORT_NAME),
 				testIntegrationServerTransferDynamicproxyEchoIF == null ? (testIntegrationServerTransferDynamicproxyEchoIF = classForName("test.integration.server.transfer.dynamicproxy.EchoIF"))
 						: testIntegrationServerTransferDynamicproxyEchoIF);
-		// The endpoint is always set to the ACT RPC constant, whatever server type this Config was
-		// built with.
-		stub._setProperty("javax.xml.rpc.service.endpoint.address", END_POINT_RPC_ACT);
+		// The endpoint is set to the RPC endpoint chosen by the server type this Config was built
+		// with.
+		stub._setProperty("javax.xml.rpc.service.endpoint.address", endpointRPC);
 		return (EchoIF) stub;
 	}
 
