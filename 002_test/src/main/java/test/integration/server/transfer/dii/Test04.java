@@ -85,6 +85,7 @@ public class Test04 extends TestCase {
 		Assert.assertEquals(ret, local);
 		
 		// test null values for parameters
+		call.removeAllParameters();
 		call.setOperationName(new QName(serviceURI, "echoJDKClass"));
 		call.setReturnType(XMLType.XSD_STRING);
 	
@@ -107,6 +108,7 @@ public class Test04 extends TestCase {
 		Assert.assertEquals(ret, local);
 		
 		// test partial null values for parameters
+		call.removeAllParameters();
 		call.setOperationName(new QName(serviceURI, "echoJDKClass"));
 		call.setReturnType(XMLType.XSD_STRING);
 	
