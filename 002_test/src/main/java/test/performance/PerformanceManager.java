@@ -37,7 +37,7 @@ public class PerformanceManager {
 	long mRequestSum = 0; //请求总数
 	long mResponseSum = 0; //返回总数
 
-	private Vector mPerformanceVector = null;
+	private Vector mPerformanceVector = new Vector();
 	Vector mPerformancerecorderVector = new Vector();
 	static PerformanceManager mPerformanceManager = null;
 	
@@ -50,7 +50,7 @@ public class PerformanceManager {
 	 */
 	public void addPerformanceRecorder(PerformanceRecorder pr){
 		if(pr != null) 
-			mPerformancerecorderVector.add(pr);
+			mPerformanceVector.add(pr);
 	}
 	
 	/**
