@@ -13,8 +13,8 @@ import org.beltavex.soap.server.config.ConfigManager;
  */
 public class TestConfigManager1 extends TestCase {
 	/**
-	 * Every test shares the singleton from getInstance(), so values set or loaded in one test stay
-	 * visible to the tests that run after it.
+	 * Every test shares the singleton from getInstance(); setUp clears it first, so values set or
+	 * loaded in one test do not carry over to the tests that run after it.
 	 */
 	private ConfigManager configManager = null;
 
@@ -25,6 +25,7 @@ public class TestConfigManager1 extends TestCase {
 	 */
 	protected void setUp() throws Exception {
 		super.setUp();
+		ConfigManager.getInstance().clear();
 		configManager = ConfigManager.getInstance();
 	}
 
