@@ -130,10 +130,8 @@ public class TestJavaProvider extends TestCase
 
             Text textNode = null;
 
-            // This loop walks the operation element's children, not parameterElement's, so the
-            // value comes from text directly under the operation element; parameterElement is
-            // found but never read.
-            for (Iterator iterator = opElement.getChildElements();
+            // This loop walks the parameter element's children and keeps the last text node.
+            for (Iterator iterator = parameterElement.getChildElements();
                 iterator.hasNext();) {
                 Object subElement = iterator.next();
 
@@ -142,7 +140,7 @@ public class TestJavaProvider extends TestCase
                 }
             }
 
-            // Throws NullPointerException when the operation element has no text child.
+            // Throws NullPointerException when the parameter element has no text child.
             return textNode.getValue();
         } catch (SOAPException ex) {
             throw new ProviderException(Message.getMessage(
