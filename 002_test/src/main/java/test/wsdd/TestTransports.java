@@ -74,9 +74,9 @@ public class TestTransports
     // not a copy.
     transport.setType(type);
 
-    String tagname = "ty";
-    // Reference comparison of different literals, so only the else branch runs.
-    if (tagname == type)
+    String tagname = "type";
+    // Value comparison, so the removal branch runs when tagname names the added type.
+    if (tagname.equals(type))
     {
       transports.removeTransport(type);
       assertFalse(transports.getAllTransport().contains(transport));
@@ -85,9 +85,9 @@ public class TestTransports
     {
       try
       {
-        // Removing the existing type "type" is still expected to throw WSDDException here; a
+        // Removing a type that was never added is expected to throw WSDDException here; a
         // silent success fails the test.
-        transports.removeTransport(type);
+        transports.removeTransport(tagname);
         Assert.fail("There should be a WSDDException!");
       }
       catch (Exception e)
