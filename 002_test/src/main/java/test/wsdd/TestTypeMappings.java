@@ -114,9 +114,9 @@ public class TestTypeMappings
       System.out.println(e.getMessage());
     }
 
-    // This asserts the field itself is null, which removeAllTypeMappings cannot change; it holds
-    // the instance from setUp, so this assertion fails whenever it is reached.
-    assertNull(typeMappings);
+    // After removal, no type mappings remain in the collection.
+    Vector remaining = typeMappings.getAllTypeMappings();
+    assertTrue(remaining == null || remaining.isEmpty());
 
   }
 
