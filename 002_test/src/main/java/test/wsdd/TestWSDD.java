@@ -100,19 +100,19 @@ public class TestWSDD
     }
     catch (WSDDException ex)
     {
-
+      Assert.fail(ex.toString());
     }
     catch (ParserConfigurationException ex)
     {
-
+      Assert.fail(ex.toString());
     }
     catch (IOException ex)
     {
-
+      Assert.fail(ex.toString());
     }
     catch (SAXException ex)
     {
-
+      Assert.fail(ex.toString());
     }
 
   }
