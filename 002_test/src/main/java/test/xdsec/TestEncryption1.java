@@ -83,18 +83,20 @@ public class TestEncryption1 extends TestCase {
 			System.out.println("print decrypt key result:");
 			System.out.println(JavaUtils.Base64Encode(result));
 			
-			// The unwrapped key is always wrapped in a DESEDE spec, whichever algorithm encData
-			// chose; if the RSA unwrap failed above, result is null and this constructor throws.
-			SecretKeySpec mykey = new SecretKeySpec(result, "DESEDE");
+			// The unwrapped key is wrapped in a spec matching the EncryptionMethod of the data;
+			// if the RSA unwrap failed above, result is null and this constructor throws.
+			Element eMethod = (Element)eEncData.getElementsByTagNameNS(Constant.NS_XMLENC_NAME,"EncryptionMethod").item(0);
+			String keyAlg = (eMethod != null && Constant.ALG_AES128_URI.equals(eMethod.getAttribute("Algorithm"))) ? "AES" : "DESEDE";
+			SecretKeySpec mykey = new SecretKeySpec(result, keyAlg);
 			
 			//decrypt the encrypted Data
 			try{
 				encryptor.setEncData(eEncData);
-				// Decrypts in place into doc; any failure is swallowed silently, so the file
-				// written below may still hold ciphertext.
+				// Decrypts in place into doc; any failure fails the test.
 				encryptor.decrypt(mykey, "", true);
 			}catch(Exception e){
-				
+				e.printStackTrace();
+				fail("data decryption failed: " + e);
 			}
 
 			System.out.println("print decrypt data result:");
