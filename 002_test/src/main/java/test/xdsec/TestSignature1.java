@@ -188,6 +188,7 @@ public class TestSignature1 extends TestCase {
 			Log.setMsg(ex.toString());
 			Log
 					.setMsg("----------------------------------------------------------------------- ");
+			Assert.fail(ex.toString());
 			return;
 		}
 		Log
@@ -299,6 +300,7 @@ public class TestSignature1 extends TestCase {
 			Log.setMsg(ex.toString());
 			Log
 					.setMsg("----------------------------------------------------------------------- ");
+			Assert.fail(ex.toString());
 			return;
 		}
 		Log
