@@ -56,14 +56,7 @@ public class SOAPEngine implements DeployEventListener {
     public static final int SOAPENGINE_STATE_SUSPEND = 2;
     public static final int SOAPENGINE_STATE_STOPING = -1;
     public static final int SOAPENGINE_STATE_STOPPED = -2;
-    // cached class object used to name the logger
-    static Class soapEngineClass;
-    /**
-     * The class object is looked up once and cached in a static field to name the logger.
-     */
-    private static Log log = LogFactory
-	    .getLog((soapEngineClass == null ? (soapEngineClass = classForName("org.beltavex.soap.server.SOAPEngine"))
-		    : soapEngineClass).getName());
+    private static Log log = LogFactory.getLog(SOAPEngine.class.getName());
 
     // singleton object
     private static SOAPEngine soapEngine = null;
@@ -711,15 +704,5 @@ public class SOAPEngine implements DeployEventListener {
 	    }
 	}
 	return false;
-    }
-
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    // A missing class is turned into an Error, because the caller is a static initializer that
-	    // cannot throw checked exceptions.
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
     }
 }

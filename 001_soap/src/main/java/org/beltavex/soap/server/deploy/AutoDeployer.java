@@ -292,27 +292,13 @@ public class AutoDeployer
     
     static
     {
-        log = LogFactory.getLog((AutoDeployer.autoDeployerClass == null ? (autoDeployerClass = classForName("org.beltavex.soap.server.deploy.AutoDeployer")) : AutoDeployer.autoDeployerClass).getName());
+        log = LogFactory.getLog(AutoDeployer.class.getName());
     }
     
     
     
     
     
-   static Class classForName(String s)
-      {
-          try
-          {
-              return Class.forName(s);
-          }
-          catch(ClassNotFoundException classnotfoundexception)
-          {
-              throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-          }
-      }
-
-    
-    static Class autoDeployerClass;
 
 
 	

@@ -23,12 +23,7 @@ public class AuthenHandler extends BasicHandler {
 	private static final String TAG_LOGINMODULE = "LoginModule";
 	private static final String ATTR_NAME = "Name";
 	private static final String ATTR_CLASSNAME = "ClassName";
-	private static Log log =
-		LogFactory.getLog(
-			(AuthenHandler.authenHandlerClass == null
-				? authenHandlerClass = classForName("org.beltavex.soap.server.handler.AuthenHandler")
-				: AuthenHandler.authenHandlerClass)
-				.getName());
+	private static Log log = LogFactory.getLog(AuthenHandler.class.getName());
 	private LoginModule[] loginModules = null;
 	private LoginContext loginContext;
 	private String authmethod;
@@ -107,12 +102,7 @@ public class AuthenHandler extends BasicHandler {
 		}
 		lc.setLoginModules(this.loginModules);
 		lc.setSOAPSecurity(
-			(SOAPSecurity) msgContext.getProperty(
-				(soapSecurityClass == null
-					? soapSecurityClass =
-						classForName("org.beltavex.soap.soapsec.SOAPSecurity")
-					: soapSecurityClass)
-					.getName()));
+			(SOAPSecurity) msgContext.getProperty(SOAPSecurity.class.getName()));
 
 		if (lc.login() == true) {
 			msgContext.setUserSubject(lc.getSubject());
@@ -166,14 +156,4 @@ public class AuthenHandler extends BasicHandler {
 
 		return method;
 	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class authenHandlerClass;
-	static Class soapSecurityClass;
 }

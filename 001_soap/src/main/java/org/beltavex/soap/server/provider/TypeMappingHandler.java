@@ -301,7 +301,7 @@ public class TypeMappingHandler {
             }
 
             // serialize the attachments
-            if (parameters.length > 0 && null != parameters[0] && parameters[0].getClass() == (dataHandlerArrayClass == null ? (dataHandlerArrayClass = class$("[Ljavax.activation.DataHandler;")) : dataHandlerArrayClass)) {
+            if (parameters.length > 0 && null != parameters[0] && parameters[0].getClass() == DataHandler[].class) {
                 DataHandler[] dataHandlers = (DataHandler[]) parameters[0];
                 int dataHandlerlength = dataHandlers.length;
                 for (int i = 0; i < dataHandlerlength && null != dataHandlers[i]; i++) {
@@ -354,7 +354,7 @@ public class TypeMappingHandler {
 
             for (int i = 0; i < xmlTypes.length; i++) {
                 // If it is attachment
-                if (javaTypes[i] == (dataHandlerArrayClass == null ? (dataHandlerArrayClass = class$("[Ljavax.activation.DataHandler;")) : dataHandlerArrayClass)) {
+                if (javaTypes[i] == DataHandler[].class) {
                     // attachments must be the first parameter
                     if (0 != i)
                         throw new ProviderException(Message.getMessage("attachmentParameterException"));
@@ -398,14 +398,4 @@ public class TypeMappingHandler {
     public Method getMethod() {
         return this.mMethod;
     }
-
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    static Class dataHandlerArrayClass;
 }
