@@ -270,19 +270,4 @@ public class ServiceManager {
         }
     }
 
-      static Class class$(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException x1)
-        {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-    }
-
-
-      static Class class$java$lang$Class;
-    static Class class$javax$xml$namespace$QName;
 }

@@ -82,19 +82,5 @@ public class StandaloneWSServer implements WSServer {
         }
     }
     
-    static Class class$(String s)
-	    {
-	        try
-	        {
-	            return Class.forName(s);
-	        }
-	        catch(ClassNotFoundException classnotfoundexception)
-	        {
-	            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	        }
-	    }
-
-
-	    static Class class$org$act$soap$server$StandaloneWSServer;
 
 }
