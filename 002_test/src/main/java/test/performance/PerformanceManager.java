@@ -38,7 +38,6 @@ public class PerformanceManager {
 	long mResponseSum = 0; //返回总数
 
 	private Vector mPerformanceVector = new Vector();
-	Vector mPerformancerecorderVector = new Vector();
 	static PerformanceManager mPerformanceManager = null;
 	
 	public PerformanceManager(){
