@@ -16,34 +16,11 @@ import org.beltavex.soap.util.TMConstants;
 public class TestDeserializerFactoryImpl extends TestCase {
 	private DeserializerFactoryImpl deserializerFactoryImpl = null;
 	
-	/**
-	 * Loads a class by name, turning ClassNotFoundException into NoClassDefFoundError so callers
-	 * need not catch a checked exception.
-	 */
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/* Class org.beltavex.soap.encoding.ser.SimpleDeserializer */
-	static Class class$org$act$soap$encoding$ser$SimpleDeserializer = null;
-
-	/* Class java.lang.String */
-	static Class class$java$lang$String = null;
-
-	/* Class org.beltavex.soap.encoding.ser.SimpleSerializer */
-	static Class class$org$act$soap$encoding$ser$SimpleSerializer = null;
-
 	protected void setUp() throws Exception {
 		super.setUp();
-		// Resolves the class once and caches it in the static field; later calls reuse the cached
-		// Class.
-		Class deserClass = (class$org$act$soap$encoding$ser$SimpleDeserializer == null) ? (class$org$act$soap$encoding$ser$SimpleDeserializer = class$("org.beltavex.soap.encoding.ser.SimpleDeserializer")) : class$org$act$soap$encoding$ser$SimpleDeserializer;
+		Class deserClass = SimpleDeserializer.class;
 		QName xmlType = TMConstants.XSD_STRING;
-		Class javaType = (class$java$lang$String == null) ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String;
+		Class javaType = String.class;
 		// A String-to-XSD_STRING deserializer factory that every test method starts from.
 		deserializerFactoryImpl = new DeserializerFactoryImpl(deserClass, xmlType, javaType );
 	}
@@ -59,9 +36,9 @@ public class TestDeserializerFactoryImpl extends TestCase {
 	public void testDeserializerFactoryImpl() {
 		// A serializer class is passed where a deserializer class is expected, and the test only
 		// checks that construction does not throw.
-		Class deserializerClass = (class$org$act$soap$encoding$ser$SimpleSerializer == null) ? (class$org$act$soap$encoding$ser$SimpleSerializer = class$("org.beltavex.soap.encoding.ser.SimpleSerializer")) : class$org$act$soap$encoding$ser$SimpleSerializer;
+		Class deserializerClass = org.beltavex.soap.encoding.ser.SimpleSerializer.class;
 		QName xmlType = TMConstants.XSD_STRING;
-		Class javaType = (class$java$lang$String == null) ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String;
+		Class javaType = String.class;
 		deserializerFactoryImpl = new DeserializerFactoryImpl(deserializerClass, xmlType, javaType );
 	}
 

@@ -22,36 +22,14 @@ import org.beltavex.soap.util.TMConstants;
  */
 public class TestSerializerFactoryImpl extends TestCase
 {
-    /**
-     * These static Class fields are filled lazily by loadClass and kept across test methods.
-     */
-    static Class stringClass ;
-    static Class simpleSerializerClass;
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an Error, so no test method has to
-     * declare ClassNotFoundException.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     private SerializerFactoryImpl serializerFactoryImpl = null;
 
 	protected void setUp() throws Exception 
 	{
 		super.setUp();
-		// The serializer class is loaded by name once and cached in the static field for later
-		// calls.
-		Class serClass = simpleSerializerClass == null ? (simpleSerializerClass = loadClass("org.beltavex.soap.encoding.ser.SimpleSerializer")) : simpleSerializerClass;
+		Class serClass = SimpleSerializer.class;
         QName xmlType = TMConstants.XSD_STRING;
-        Class javaType = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class javaType = String.class;
         serializerFactoryImpl=new SerializerFactoryImpl(serClass, xmlType, javaType);
 	}
 
@@ -92,9 +70,9 @@ public class TestSerializerFactoryImpl extends TestCase
      * Test for void SerializerFactoryImpl(Class, QName, Class)
      */
     public void testSerializerFactoryImpl() {
-        Class serClass = simpleSerializerClass == null ? (simpleSerializerClass = loadClass("org.beltavex.soap.encoding.ser.SimpleSerializer")) : simpleSerializerClass;
+        Class serClass = SimpleSerializer.class;
         QName xmlType = TMConstants.XSD_STRING;
-        Class javaType = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class javaType = String.class;
         serializerFactoryImpl = new SerializerFactoryImpl(serClass, xmlType, javaType);
 
     }

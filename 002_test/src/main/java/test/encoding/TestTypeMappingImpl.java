@@ -22,18 +22,6 @@ import org.beltavex.soap.util.TMConstants;
  */
 public class TestTypeMappingImpl extends TestCase
 {
-	static Class stringClass ;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     /**
      * This initializer is replaced in setUp, so each test sees a new mapping.
      */
@@ -54,7 +42,7 @@ public class TestTypeMappingImpl extends TestCase
      * Test for DeserializerFactory getDeserializer(Class, QName)
      */
     public void testGetDeserializer() throws JAXRPCException {
-        Class javaType = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class javaType = String.class;
         QName xmlType = TMConstants.XSD_STRING;
         DeserializerFactory expectedReturn = new SimpleDeserializerFactory(javaType, xmlType);
         DeserializerFactory actualReturn = typeMappingImpl.getDeserializer(javaType, xmlType);
@@ -67,7 +55,7 @@ public class TestTypeMappingImpl extends TestCase
      */
     public void testGetJavaType() {
         QName xmlType = TMConstants.XSD_STRING;
-        Class expectedReturn = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class expectedReturn = String.class;
         // This passes only if the default mapping already pairs xsd:string with java.lang.String,
         // with nothing registered first.
         Class actualReturn = typeMappingImpl.getJavaType(xmlType);
@@ -77,7 +65,7 @@ public class TestTypeMappingImpl extends TestCase
      * Test for SerializerFactory getSerializer(Class, QName)
      */
     public void testGetSerializer() throws JAXRPCException {
-        Class javaType = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class javaType = String.class;
         QName xmlType = TMConstants.XSD_STRING;
         SerializerFactory expectedReturn = new SimpleSerializerFactory(javaType, xmlType);
         SerializerFactory actualReturn = typeMappingImpl.getSerializer(javaType, xmlType);
@@ -102,7 +90,7 @@ public class TestTypeMappingImpl extends TestCase
      * Test for QName getXmlType(Class)
      */
     public void testGetXmlType() {
-        Class javaType = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class javaType = String.class;
         QName expectedReturn = TMConstants.XSD_STRING;
         QName actualReturn = typeMappingImpl.getXmlType(javaType);
         Assert.assertEquals("return value", expectedReturn, actualReturn);
@@ -111,7 +99,7 @@ public class TestTypeMappingImpl extends TestCase
      * Test for boolean isRegistered(Class, QName)
      */
     public void testIsRegistered() {
-        Class javaType = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class javaType = String.class;
         QName xmlType = TMConstants.XSD_STRING;
         boolean expectedReturn = true;
         boolean actualReturn = typeMappingImpl.isRegistered(javaType, xmlType);
@@ -122,7 +110,7 @@ public class TestTypeMappingImpl extends TestCase
      * Test for void register(Class, QName, SerializerFactory, DeserializerFactory)
      */
     public void testRegister() throws JAXRPCException {
-        Class javaType = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class javaType = String.class;
         QName xmlType = TMConstants.XSD_STRING;
         SerializerFactory sf = new SimpleSerializerFactory(javaType, xmlType);
         DeserializerFactory dsf = new SimpleDeserializerFactory(javaType, xmlType);
@@ -134,7 +122,7 @@ public class TestTypeMappingImpl extends TestCase
      * Test for void removeDeserializer(Class, QName)
      */
     public void testRemoveDeserializer() throws JAXRPCException {
-        Class javaType = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class javaType = String.class;
         QName xmlType = TMConstants.XSD_STRING;
         // Both factories are removed before checking isRegistered, so the pair only counts as
         // unregistered once both are gone.
@@ -151,7 +139,7 @@ public class TestTypeMappingImpl extends TestCase
      * Test for void removeSerializer(Class, QName)
      */
     public void testRemoveSerializer() throws JAXRPCException {
-        Class javaType = stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass;
+        Class javaType = String.class;
         QName xmlType = TMConstants.XSD_STRING;
         // Same as testRemoveDeserializer with the removals in the reverse order; the outcome must
         // not depend on that order.

@@ -23,19 +23,6 @@ import org.beltavex.soap.util.TMConstants;
  */
 public class TestTypeMappingRegistryImpl extends TestCase
 {
-    static Class integerClass ;
-    static Class stringClass ;
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     private TypeMappingRegistry typeMappingRegistryImpl = null;
 
 	protected void setUp() throws Exception 
@@ -109,12 +96,12 @@ public class TestTypeMappingRegistryImpl extends TestCase
             TypeMapping tm = typeMappingRegistryImpl.getDefaultTypeMapping();
             // The factory returns the Serializer interface; the cast to SerializerImpl is needed
             // to call serialize.
-            SerializerImpl s1 = (SerializerImpl)tm.getSerializer(stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, TMConstants.XSD_STRING).getSerializerAs("ACT SAAJ");
-            DeserializerImpl ds1 = (DeserializerImpl)tm.getDeserializer(stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, TMConstants.XSD_STRING).getDeserializerAs("ACT SAAJ");
+            SerializerImpl s1 = (SerializerImpl)tm.getSerializer(String.class, TMConstants.XSD_STRING).getSerializerAs("ACT SAAJ");
+            DeserializerImpl ds1 = (DeserializerImpl)tm.getDeserializer(String.class, TMConstants.XSD_STRING).getDeserializerAs("ACT SAAJ");
             String str1 = "test";
             // The element name sTest is arbitrary; the final null argument is passed as is.
-            SOAPElement se1 = s1.serialize(str1, new QName("sTest"), stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, TMConstants.XSD_STRING, null);
-            String str2 = (String)ds1.deserialize(se1, TMConstants.XSD_STRING, stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, null);
+            SOAPElement se1 = s1.serialize(str1, new QName("sTest"), String.class, TMConstants.XSD_STRING, null);
+            String str2 = (String)ds1.deserialize(se1, TMConstants.XSD_STRING, String.class, null);
             Assert.assertEquals("return value", str1, str2);
 
             // The int mapping is looked up with the primitive Integer.TYPE while deserialization
@@ -125,7 +112,7 @@ public class TestTypeMappingRegistryImpl extends TestCase
             Integer int1 = new Integer("3");
             // The value is boxed, since serialize takes an Object.
             SOAPElement se2 = s2.serialize(int1, new QName("sTest"), Integer.TYPE, TMConstants.XSD_INT, null);
-            java.lang.Integer int2 = (java.lang.Integer)ds2.deserialize(se2, TMConstants.XSD_INT, integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass, null);
+            java.lang.Integer int2 = (java.lang.Integer)ds2.deserialize(se2, TMConstants.XSD_INT, Integer.class, null);
             Assert.assertEquals("return value", int1, int2);
         }
         catch (Exception e) {

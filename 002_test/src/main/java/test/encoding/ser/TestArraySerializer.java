@@ -31,27 +31,7 @@ import test.encoding.WriteSOAPElement;
 
 public class TestArraySerializer extends TestCase {
 
-  /**
-   * Lazily filled by loadClass on first use; later tests reuse the cached Class instead of looking
-   * the name up again.
-   */
-  static Class objectArrayClass;
   private ArraySerializer arraySerializer = null;
-  static Class arrayListClass;
-  static Class listClass;
-  static Class orderClass;
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so the lazy-init ternaries can call
-   * this inline without a throws clause.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   /*
    * @see TestCase#setUp()
@@ -78,10 +58,7 @@ public class TestArraySerializer extends TestCase {
   public void testSerialize() throws TypeMappingException {
     // Every array case below, including the primitive and nested ones, is passed to the Object[] /
     // SOAP_ARRAY serializer, so that one pair has to handle them all.
-    Class javaType =
-        (objectArrayClass == null)
-            ? (objectArrayClass = loadClass("[Ljava.lang.Object;"))
-            : objectArrayClass;
+    Class javaType = Object[].class;
     QName xmlType = TMConstants.SOAP_ARRAY;
     QName valueName = new QName("testArray");
 
@@ -180,7 +157,7 @@ public class TestArraySerializer extends TestCase {
     arrOrder[0] = order;
 
     //register
-    Class javaType1 = (orderClass == null) ? (orderClass = loadClass("test.encoding.Order")) : orderClass;
+    Class javaType1 = Order.class;
     QName xmlType1 = new QName("http://sample6.samples", "Order", "tns");
     // This has to come before arrOrder is serialized, or no serializer would be found for the
     // Order elements; the bean factories use this QName for the element type.
@@ -283,7 +260,7 @@ public class TestArraySerializer extends TestCase {
     WriteSOAPElement.printElement(rtnSerialize);
     // The target type here is ArrayList and not Object[], so the deserializer has to build a
     // collection from the SOAP array.
-    rtnValue = deserializer.deserialize(rtnSerialize, xmlType, (arrayListClass==null?arrayListClass=loadClass("java.util.ArrayList"):arrayListClass), dserContext);
+    rtnValue = deserializer.deserialize(rtnSerialize, xmlType, ArrayList.class, dserContext);
     ArrayList<String> al = (ArrayList<String>)rtnValue;
     for (int i = 0; i < al.size(); i++) {
       System.out.println(al.get(i));
@@ -307,14 +284,14 @@ public class TestArraySerializer extends TestCase {
     WriteSOAPElement.printElement(rtnSerialize);
     // Elements are int[], so the list holds arrays, yet the result is cast to ArrayList<String>;
     // the erased cast works as long as no element is read as a String.
-    rtnValue = deserializer.deserialize(rtnSerialize, xmlType, (arrayListClass==null?arrayListClass=loadClass("java.util.ArrayList"):arrayListClass), dserContext);
+    rtnValue = deserializer.deserialize(rtnSerialize, xmlType, ArrayList.class, dserContext);
     al = (ArrayList<String>)rtnValue;
 
     //List 
     List<String> list = new ArrayList<String>();
     list.add("testList");
     //List value 1: [String]
-    javaType = (listClass == null) ? (listClass = loadClass("java.util.List")) : listClass;
+    javaType = List.class;
     // A List needs its own xml type, serializer and deserializer, so both are looked up again.
     xmlType = TMConstants.QNAME_TYPE_LIST;
     value = list;
@@ -332,7 +309,7 @@ public class TestArraySerializer extends TestCase {
     }
     WriteSOAPElement.printElement(rtnSerialize);
     // This uses the QNAME_TYPE_LIST deserializer, matching the type the element was written under.
-    rtnValue = deserializer.deserialize(rtnSerialize, xmlType, (listClass==null?listClass=loadClass("java.util.List"):listClass), dserContext);
+    rtnValue = deserializer.deserialize(rtnSerialize, xmlType, List.class, dserContext);
     
   }
 

@@ -22,16 +22,7 @@ import test.encoding.WriteSOAPElement;
 
 public class TestBase64Serializer extends TestCase {
 
-  static Class byteArrayClass;
   private Base64Serializer base64Serializer = null;
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   /*
    * @see TestCase#setUp()
@@ -50,8 +41,7 @@ public class TestBase64Serializer extends TestCase {
   }
 
   public void testSerialize() throws TypeMappingException {
-    // "[B" is the JVM binary name of byte[].
-    Class javaType = (byteArrayClass == null) ? (byteArrayClass = loadClass("[B")) : byteArrayClass;
+    Class javaType = byte[].class;
     QName xmlType = TMConstants.XSD_BASE64;
     QName valueName = new QName("testBase64");
 

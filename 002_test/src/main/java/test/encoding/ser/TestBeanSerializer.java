@@ -39,27 +39,6 @@ public class TestBeanSerializer extends TestCase {
     
     private BeanSerializer beanSerializer = null;
     /**
-     * These class fields are filled lazily on first use and then reused by later tests in the same
-     * JVM, because they are static.
-     */
-    static Class mapArrayClass;
-    static Class mapClass;
-    static Class vectorClass;
-    static Class enumCityClass;
-    static Class orderClass;
-    
-    /**
-     * Loads a class by name, reporting a missing class as a linkage error.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // should never get here
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    /**
      * Set up.
      */
     protected void setUp() throws Exception {
@@ -79,11 +58,7 @@ public class TestBeanSerializer extends TestCase {
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();
         TypeMapping tm = tmr.getDefaultTypeMapping();
         SerializerImpl serializer = new ArraySerializer();
-        // The JVM binary name for Map[] is needed here, because Class.forName does not accept the
-        // source form "java.util.Map[]".
-        Class JavaType = (mapArrayClass == null)
-                ? (mapArrayClass = loadClass("[Ljava.util.Map;"))
-                : mapArrayClass;
+        Class JavaType = java.util.Map[].class;
         QName xmlType = TMConstants.SOAP_ARRAY;
         
         Types types = new Types(tm);
@@ -97,9 +72,7 @@ public class TestBeanSerializer extends TestCase {
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();
         TypeMapping tm = tmr.getDefaultTypeMapping();
         SerializerImpl serializer = new BeanSerializer();
-        Class JavaType = (orderClass == null)
-                ? (orderClass = loadClass("test.encoding.Order"))
-                : orderClass;
+        Class JavaType = Order.class;
         QName xmlType = new QName("uriOrder", "order local", "order prefix");
         
         Types types = new Types(tm);
@@ -113,9 +86,7 @@ public class TestBeanSerializer extends TestCase {
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();
         TypeMapping tm = tmr.getDefaultTypeMapping();
         SerializerImpl serializer = new EnumSerializer();
-        Class JavaType = (enumCityClass == null)
-                ? (enumCityClass = loadClass("test.encoding.EnumCity"))
-                : enumCityClass;
+        Class JavaType = test.encoding.EnumCity.class;
         QName xmlType = new QName("http://sample6.samples", "EnumCity", "tns");
         
         Types types = new Types(tm);
@@ -129,9 +100,7 @@ public class TestBeanSerializer extends TestCase {
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();
         TypeMapping tm = tmr.getDefaultTypeMapping();
         SerializerImpl serializer = new MapSerializer();
-        Class JavaType = (mapClass == null)
-                ? (mapClass = loadClass("java.util.Map"))
-                : mapClass;
+        Class JavaType = java.util.Map.class;
         // Map needs no registration of its own; its XML type is looked up from the default
         // mapping, so this test depends on the registry's built-in Map entry.
         QName xmlType = ((TypeMappingImpl)tm).getXmlType(JavaType);
@@ -144,9 +113,7 @@ public class TestBeanSerializer extends TestCase {
     }
 
     public void testSerialize() throws TypeMappingException {
-            Class JavaType = (orderClass == null)
-            ? (orderClass = loadClass("test.encoding.Order"))
-            : orderClass;
+            Class JavaType = Order.class;
         QName xmlType = new QName("http://sample6.samples", "Order", "tns");
         QName valueName = new QName("testBean");
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();
@@ -226,9 +193,7 @@ public class TestBeanSerializer extends TestCase {
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();
         TypeMapping tm = tmr.getDefaultTypeMapping();
         SerializerImpl serializer = new VectorSerializer();
-        Class JavaType = (vectorClass == null)
-                ? (vectorClass = loadClass("java.util.Vector"))
-                : vectorClass;
+        Class JavaType = Vector.class;
         // Like the Map test, this one relies on Vector already having an XML type in the default
         // mapping.
         QName xmlType = ((TypeMappingImpl)tm).getXmlType(JavaType);

@@ -25,19 +25,6 @@ import org.beltavex.soap.util.TMConstants;
  */
 public class TestCalendarSerializer extends TestCase {
     private CalendarSerializer calendarSerializer = null;
-    static Class calendarClass;
-    
-    /**
-     * Loads a class by name, reporting a missing class as a linkage error.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // should never get here
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     /**
      * Set up.
      */
@@ -55,9 +42,7 @@ public class TestCalendarSerializer extends TestCase {
     }
     
     public void testSerialize() throws TypeMappingException {
-        Class JavaType = (calendarClass == null)
-                ? (calendarClass = loadClass("java.util.Calendar"))
-                : calendarClass;
+        Class JavaType = Calendar.class;
         QName xmlType = TMConstants.XSD_DATETIME;
         QName valueName = new QName("testDateTime");
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();

@@ -24,19 +24,6 @@ import org.beltavex.soap.util.TMConstants;
  */
 public class TestDateSerializer extends TestCase {
     private DateSerializer dateSerializer = null;
-    static Class calendarClass;
-    
-    /**
-     * Loads a class by name, reporting a missing class as a linkage error.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // should never get here
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     /**
      * Set up.
      */
@@ -54,9 +41,7 @@ public class TestDateSerializer extends TestCase {
     }
     
     public void testSerialize() throws TypeMappingException {
-        Class JavaType = (calendarClass == null)
-                ? (calendarClass = loadClass("java.util.Calendar"))
-                : calendarClass;
+        Class JavaType = Calendar.class;
         QName xmlType = TMConstants.XSD_DATE;
         QName valueName = new QName("testDate");
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();

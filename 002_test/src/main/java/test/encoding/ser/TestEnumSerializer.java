@@ -27,19 +27,6 @@ import test.encoding.EnumCity;
 public class TestEnumSerializer extends TestCase {
     
     private EnumSerializer enumSerializer = null;
-    static Class enumCityClass;
-    
-    /**
-     * Loads a class by name, reporting a missing class as a linkage error.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // should never get here
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     /**
      * Set up.
      */
@@ -57,9 +44,7 @@ public class TestEnumSerializer extends TestCase {
     }
 
     public void testSerialize() throws TypeMappingException {
-        Class JavaType = (enumCityClass == null)
-            ? (enumCityClass = loadClass("test.encoding.EnumCity"))
-            : enumCityClass;
+        Class JavaType = EnumCity.class;
         QName xmlType = new QName("http://sample6.samples", "EnumCity", "tns");
         QName valueName = new QName("testEnum");
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();

@@ -24,19 +24,6 @@ import org.beltavex.soap.util.TMConstants;
 public class TestHexSerializer extends TestCase {
     
     private HexSerializer hexSerializer = null;
-    static Class byteArrayClass;
-    
-    /**
-     * Loads a class by name, reporting a missing class as a linkage error.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // should never get here
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     /**
      * Set up.
      */
@@ -54,10 +41,7 @@ public class TestHexSerializer extends TestCase {
     }
 
     public void testSerialize() throws TypeMappingException {
-        // "[B" is the JVM binary name for byte[].
-        Class JavaType = (byteArrayClass == null)
-                ? (byteArrayClass = loadClass("[B"))
-                : byteArrayClass;
+        Class JavaType = byte[].class;
         QName xmlType = TMConstants.XSD_HEXBIN;
         QName valueName = new QName("testHex");
         TypeMappingRegistry tmr = new TypeMappingRegistryImpl();

@@ -27,20 +27,6 @@ import test.encoding.WriteSOAPElement;
  * type mapping.
  */
 public class TestMapSerializer extends TestCase {
-  static Class hashtableClass;
-
-  /**
-   * Turns a missing class into an Error, so a JUnit run fails at once instead of the caller
-   * handling a checked exception.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   private MapSerializer mapSerializer = null;
 
   protected void setUp() throws Exception {
@@ -54,9 +40,7 @@ public class TestMapSerializer extends TestCase {
   }
 
   public void testSerialize() throws TypeMappingException {
-    // Caches the Class in a static field on first use, so the lookup by name runs once per class
-    // load.
-    Class javaType = (hashtableClass == null) ? hashtableClass = classForName("java.util.Hashtable") : hashtableClass;
+    Class javaType = java.util.Hashtable.class;
     QName xmlType = TMConstants.SOAP_MAP;
     QName valueName = new QName("testMap");
 

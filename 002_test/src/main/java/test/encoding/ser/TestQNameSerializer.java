@@ -24,16 +24,6 @@ import test.encoding.WriteSOAPElement;
  * equal.
  */
 public class TestQNameSerializer extends TestCase {
-  static Class qnameClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   private QNameSerializer qNameSerializer = null;
 
   protected void setUp() throws Exception {
@@ -47,8 +37,7 @@ public class TestQNameSerializer extends TestCase {
   }
 
   public void testSerialize() throws TypeMappingException {
-    // Caches the QName Class in a static field on first lookup.
-    Class javaType = (qnameClass == null) ? qnameClass = classForName("javax.xml.namespace.QName") : qnameClass;
+    Class javaType = QName.class;
     QName xmlType = TMConstants.XSD_QNAME;
     QName valueName = new QName("testQName");
 

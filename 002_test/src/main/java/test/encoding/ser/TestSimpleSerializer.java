@@ -22,19 +22,6 @@ import org.beltavex.soap.util.TMConstants;
  * pair.
  */
 public class TestSimpleSerializer extends TestCase {
-  static Class characterClass;
-  static Class floatClass;
-  static Class stringClass;
-  static Class calendarClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   private SimpleSerializer simpleSerializer = null;
 
   protected void setUp() throws Exception {
@@ -49,8 +36,7 @@ public class TestSimpleSerializer extends TestCase {
 
   public void testSerialize() throws TypeMappingException {
 
-    // Caches each Class in its own static field on first lookup.
-    Class javaType = (stringClass == null) ? stringClass = classForName("java.lang.String") : stringClass;
+    Class javaType = String.class;
     QName xmlType = TMConstants.XSD_STRING;
     QName valueName = new QName("testSimple");
 
@@ -88,7 +74,7 @@ public class TestSimpleSerializer extends TestCase {
 
     /////////////////////////////////////////
     //第三组：float
-    javaType = (floatClass==null) ? floatClass = classForName("java.lang.Float") : floatClass;
+    javaType = Float.class;
     xmlType = TMConstants.XSD_FLOAT;
     /////////////////////////////////////////
     //情形1:3.33
@@ -112,7 +98,7 @@ public class TestSimpleSerializer extends TestCase {
 
     //////////////////////////////////////////
     //第五组：char
-    javaType = (characterClass == null) ? characterClass = classForName("java.lang.Character") : characterClass;
+    javaType = Character.class;
     // A Character is mapped to xsd:string, so deserializing must rebuild a Character and not a
     // String for equality to hold.
     xmlType = TMConstants.XSD_STRING;
@@ -126,7 +112,7 @@ public class TestSimpleSerializer extends TestCase {
 
     //////////////////////////////////////////
     //第六组：Calendar
-    javaType = (calendarClass == null) ? calendarClass = classForName("java.util.Calendar") : calendarClass;
+    javaType = java.util.Calendar.class;
     // Type and XML type are set for Calendar, but no value is serialized with them.
     xmlType = TMConstants.XSD_TIME;
   }

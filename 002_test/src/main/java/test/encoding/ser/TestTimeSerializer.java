@@ -22,16 +22,6 @@ import org.beltavex.soap.util.TMConstants;
  * Serializes a time-of-day Calendar and prints what comes back; nothing is asserted.
  */
 public class TestTimeSerializer extends TestCase {
-  static Class calendarClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   private TimeSerializer timeSerializer = null;
 
   protected void setUp() throws Exception {
@@ -45,8 +35,7 @@ public class TestTimeSerializer extends TestCase {
   }
 
   public void testSerialize() throws TypeMappingException {
-    // Caches the Calendar Class in a static field on first lookup.
-    Class javaType = (calendarClass == null) ? calendarClass = classForName("java.util.Calendar") : calendarClass;
+    Class javaType = Calendar.class;
     QName xmlType = TMConstants.XSD_TIME;
     QName valueName = new QName("testTime");
 

@@ -25,16 +25,6 @@ import test.encoding.WriteSOAPElement;
  * Round-trips a Vector of Strings and then a Vector holding one int array.
  */
 public class TestVectorSerializer extends TestCase {
-  static Class vectorClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   private VectorSerializer vectorSerializer = null;
 
   protected void setUp() throws Exception {
@@ -48,8 +38,7 @@ public class TestVectorSerializer extends TestCase {
   }
 
   public void testSerialize() throws TypeMappingException {
-    // Caches the Vector Class in a static field on first lookup.
-    Class javaType = (vectorClass == null) ? vectorClass = classForName("java.util.Vector") : vectorClass;
+    Class javaType = Vector.class;
     QName xmlType = TMConstants.SOAP_VECTOR;
     QName valueName = new QName("testVector");
 
