@@ -606,28 +606,6 @@ public class Config {
   Stub stub = null;
 
   /**
-   * Turns the checked ClassNotFoundException into a NoClassDefFoundError, so the cached-class
-   * lookups can run inside expressions. A missing handler or stub class therefore surfaces as an
-   * Error, not an Exception.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  // Class objects cached on first use through classForName
-  static Class classJavaLangClass;
-  static Class classJavaxXmlNamespaceQName;
-
-  static Class classTestIntegrationClientAttachHandler;
-  static Class classTestIntegrationClientHeaderHandler;
-  static Class classTestIntegrationClientDynamicproxyEchoIF;
-  static Class classTestIntegrationClientStaticstubOrder;
-
-  /**
    * Compares row by row with Arrays.equals. Rows compare equal when both are null; a null outer
    * array throws NullPointerException.
    */
@@ -810,15 +788,10 @@ public class Config {
   private DeserializerFactory createBeanDeserFactory(Class javaType,
       QName xmlType) throws Exception {
     Class deserClass = Class.forName(bean_deser_factory);
-    // The Class objects for java.lang.Class and QName are cached in static fields on first use.
-    // The check-then-assign is not synchronized, but a race only loads the same class twice.
     Constructor constructor =
         deserClass.getConstructor(new Class[] {
-            classJavaLangClass == null ? (classJavaLangClass =
-                classForName("java.lang.Class")) : classJavaLangClass,
-            classJavaxXmlNamespaceQName == null
-                ? (classJavaxXmlNamespaceQName = classForName("javax.xml.namespace.QName"))
-                : classJavaxXmlNamespaceQName });
+            Class.class,
+            QName.class });
 
     return (DeserializerFactory) constructor.newInstance(new Object[] {
         javaType, xmlType });
@@ -833,11 +806,8 @@ public class Config {
     Class serClass = Class.forName(bean_ser_factory);
     Constructor constructor =
         serClass.getConstructor(new Class[] {
-            classJavaLangClass == null ? (classJavaLangClass =
-                classForName("java.lang.Class")) : classJavaLangClass,
-            classJavaxXmlNamespaceQName == null
-                ? (classJavaxXmlNamespaceQName = classForName("javax.xml.namespace.QName"))
-                : classJavaxXmlNamespaceQName });
+            Class.class,
+            QName.class });
 
     return (SerializerFactory) constructor.newInstance(new Object[] { javaType,
         xmlType });
@@ -956,9 +926,7 @@ public class Config {
     EchoIF proxy =
         (EchoIF) service.getPort(
             new QName(SERVICE_URI, PORT_NAME),
-            classTestIntegrationClientDynamicproxyEchoIF == null
-                ? (classTestIntegrationClientDynamicproxyEchoIF = classForName("test.integration.client.dynamicproxy.EchoIF"))
-                : classTestIntegrationClientDynamicproxyEchoIF);
+            EchoIF.class);
 
     ((Stub) proxy)._setProperty(Stub.ENDPOINT_ADDRESS_PROPERTY, endpointRPC);
 
@@ -980,10 +948,7 @@ public class Config {
     // The mapping goes into the default type mapping, so every call created from this service
     // serializes Order under the ORD type name.
     TypeMapping tm = serviceDII.getTypeMappingRegistry().getDefaultTypeMapping();
-    Class javaType = classTestIntegrationClientStaticstubOrder== null
-        ? (classTestIntegrationClientStaticstubOrder
-            = classForName("test.integration.client.staticstub.Order"))
-        : classTestIntegrationClientStaticstubOrder;
+    Class javaType = Order.class;
     QName xmlType = new QName("http://orders.example", "Order", "ORD");
 
     tm.register(javaType, xmlType, createBeanSerFactory(javaType, xmlType),
@@ -1006,10 +971,7 @@ public class Config {
         new QName(SERVICE_URI, SERVICE_NAME));
 
     TypeMapping tm = serviceDP.getTypeMappingRegistry().getDefaultTypeMapping();
-    Class javaType = classTestIntegrationClientStaticstubOrder== null
-        ? (classTestIntegrationClientStaticstubOrder
-            = classForName("test.integration.client.staticstub.Order"))
-        : classTestIntegrationClientStaticstubOrder;
+    Class javaType = Order.class;
 
     QName xmlType = new QName("http://orders.example", "Order", "ORD");
 
@@ -1054,12 +1016,8 @@ public class Config {
     List list =
         serDII.getHandlerRegistry().getHandlerChain(
             new QName(SERVICE_URI, PORT_NAME));
-    list.add(new HandlerInfo(classTestIntegrationClientHeaderHandler == null
-        ? (classTestIntegrationClientHeaderHandler = classForName("test.integration.client.HeaderHandler"))
-        : classTestIntegrationClientHeaderHandler, null, null));
-    list.add(new HandlerInfo(classTestIntegrationClientAttachHandler == null
-        ? (classTestIntegrationClientAttachHandler = classForName("test.integration.client.AttachHandler"))
-        : classTestIntegrationClientAttachHandler, null, null));
+    list.add(new HandlerInfo(HeaderHandler.class, null, null));
+    list.add(new HandlerInfo(AttachHandler.class, null, null));
   }
 
   /**
@@ -1071,11 +1029,7 @@ public class Config {
     List list =
         serDP.getHandlerRegistry().getHandlerChain(
             new QName(SERVICE_URI, PORT_NAME));
-    list.add(new HandlerInfo(classTestIntegrationClientHeaderHandler == null
-        ? (classTestIntegrationClientHeaderHandler = classForName("test.integration.client.HeaderHandler"))
-        : classTestIntegrationClientHeaderHandler, null, null));
-    list.add(new HandlerInfo(classTestIntegrationClientAttachHandler == null
-        ? (classTestIntegrationClientAttachHandler = classForName("test.integration.client.AttachHandler"))
-        : classTestIntegrationClientAttachHandler, null, null));
+    list.add(new HandlerInfo(HeaderHandler.class, null, null));
+    list.add(new HandlerInfo(AttachHandler.class, null, null));
   }
 }

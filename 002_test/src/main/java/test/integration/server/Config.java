@@ -763,23 +763,6 @@ public class Config {
 	}
 
 	/**
-	 * 方便代码写,不用处理异常 .
-	 * 
-	 * @param clsName
-	 *            clsName
-	 * @return Class
-	 */
-	static Class classForName(String clsName) {
-		// Turns the checked ClassNotFoundException into NoClassDefFoundError. This keeps the lazy
-		// class-cache expressions usable inline, without try blocks.
-		try {
-			return Class.forName(clsName);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
 	 * 比较二维数组.
 	 * 
 	 * @param data0
@@ -974,9 +957,8 @@ public class Config {
 		// Looks up the public (Class, QName) constructor. A NoSuchMethodException here means the
 		// named factory class has no such constructor.
 		Constructor constructor = deserClass.getConstructor(new Class[] {
-				javaLangClass == null ? (javaLangClass = classForName("java.lang.Class")) : javaLangClass,
-				javaxXmlNamespaceQName == null ? (javaxXmlNamespaceQName = classForName("javax.xml.namespace.QName"))
-						: javaxXmlNamespaceQName });
+				Class.class,
+				QName.class });
 		return (DeserializerFactory) constructor.newInstance(new Object[] { javaType, xmlType });
 	}
 
@@ -996,9 +978,8 @@ public class Config {
 		// same implementation set by the client setup.
 		Class serClass = Class.forName(bean_ser_factory);
 		Constructor constructor = serClass.getConstructor(new Class[] {
-				javaLangClass == null ? (javaLangClass = classForName("java.lang.Class")) : javaLangClass,
-				javaxXmlNamespaceQName == null ? (javaxXmlNamespaceQName = classForName("javax.xml.namespace.QName"))
-						: javaxXmlNamespaceQName });
+				Class.class,
+				QName.class });
 		return (SerializerFactory) constructor.newInstance(new Object[] { javaType, xmlType });
 	}
 
@@ -1231,8 +1212,7 @@ public class Config {
 		Service service = getServiceForDP();
 		Stub stub = (Stub) service.getPort(
 				new QName(getServiceURI(), PORT_NAME),
-				testIntegrationServerTransferDynamicproxyEchoIF == null ? (testIntegrationServerTransferDynamicproxyEchoIF = classForName("test.integration.server.transfer.dynamicproxy.EchoIF"))
-						: testIntegrationServerTransferDynamicproxyEchoIF);
+				EchoIF.class);
 		// The endpoint is set to the RPC endpoint chosen by the server type this Config was built
 		// with.
 		stub._setProperty("javax.xml.rpc.service.endpoint.address", endpointRPC);
@@ -1256,10 +1236,7 @@ public class Config {
 		serviceDII = serviceFactory.createService(new QName(getServiceURI(), SERVICE_NAME));
 		TypeMappingRegistry tmr = serviceDII.getTypeMappingRegistry();
 		TypeMapping tm = tmr.getDefaultTypeMapping();
-		// The Class is loaded lazily and cached in a static field. An unsynchronised race at worst
-		// loads the same class twice.
-		Class javaType = testIntegrationOrder == null ? (testIntegrationOrder = classForName("test.integration.Order"))
-				: testIntegrationOrder;
+		Class javaType = Order.class;
 		QName xmlType = new QName("http://orders.example", "Order", "ORD");
 		// Both factories are built by reflection from the configured class names. This throws if
 		// no client type was set.
@@ -1287,8 +1264,7 @@ public class Config {
 
 		TypeMappingRegistry tmr = serviceDP.getTypeMappingRegistry();
 		TypeMapping tm = tmr.getDefaultTypeMapping();
-		Class javaType = testIntegrationOrder == null ? (testIntegrationOrder = classForName("test.integration.Order"))
-				: testIntegrationOrder;
+		Class javaType = Order.class;
 		QName xmlType = new QName("http://orders.example", "Order", "ORD");
 		// This is the same Order registration as in the DII service. The two Service objects do
 		// not share type mappings, so each needs its own.
@@ -1355,11 +1331,9 @@ public class Config {
 		// Order matters: the header handler is placed ahead of the attachment handler in the
 		// chain.
 		list.add(new HandlerInfo(
-				testIntegrationServerHeaderHandler == null ? (testIntegrationServerHeaderHandler = classForName("test.integration.server.HeaderHandler"))
-						: testIntegrationServerHeaderHandler, null, null));
+				HeaderHandler.class, null, null));
 		list.add(new HandlerInfo(
-				testIntegrationServerAttachHandler == null ? (testIntegrationServerAttachHandler = classForName("test.integration.server.AttachHandler"))
-						: testIntegrationServerAttachHandler, null, null));
+				AttachHandler.class, null, null));
 	}
 
 	/**
@@ -1375,28 +1349,8 @@ public class Config {
 		// entries.
 		List list = hr.getHandlerChain(new QName(getServiceURI(), PORT_NAME));
 		list.add(new HandlerInfo(
-				testIntegrationServerHeaderHandler == null ? (testIntegrationServerHeaderHandler = classForName("test.integration.server.HeaderHandler"))
-						: testIntegrationServerHeaderHandler, null, null));
+				HeaderHandler.class, null, null));
 		list.add(new HandlerInfo(
-				testIntegrationServerAttachHandler == null ? (testIntegrationServerAttachHandler = classForName("test.integration.server.AttachHandler"))
-						: testIntegrationServerAttachHandler, null, null));
+				AttachHandler.class, null, null));
 	}
-
-	/** Cache. */
-	static Class javaLangClass;
-
-	/** Cache. */
-	static Class javaxXmlNamespaceQName;
-
-	/** Cache. */
-	static Class testIntegrationOrder;
-
-	/** Cache. */
-	static Class testIntegrationServerTransferDynamicproxyEchoIF;
-
-	/** Cache. */
-	static Class testIntegrationServerAttachHandler;
-
-	/** Cache. */
-	static Class testIntegrationServerHeaderHandler;
 }

@@ -17,24 +17,10 @@ import test.integration.client.Config;
 public class Test06 extends TestCase {
     
     private Call      call      = null;
-    static Class orderClass;
     private Config    config    = null;
     private String    serviceURI = null;
     
     public Test06() {
-    }
-    
-    /**
-     * Resolves a class by name, turning the checked ClassNotFoundException into an unchecked
-     * NoClassDefFoundError so the lookup can sit inside an expression.
-     */
-    static Class lookupClass(String s) {
-    try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
     
     protected void setUp() throws Exception {
@@ -52,9 +38,7 @@ public class Test06 extends TestCase {
     }
     
     public void testEchoOrder() throws Exception {
-        // The class is looked up on first use and cached in the static field, so later tests in
-        // the same JVM reuse it.
-        Class javaType = (orderClass == null ? (orderClass = lookupClass("test.integration.Order")) : orderClass);
+        Class javaType = Order.class;
         // This XML type must match the one the service maps to Order, or the reply cannot be
         // turned back into an Order.
         QName xmlType = new QName("http://project.example", "Order", "PRJ");

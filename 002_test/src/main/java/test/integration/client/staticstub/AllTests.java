@@ -13,53 +13,25 @@ public class AllTests extends TestCase {
         super(name);
     }
 
-    static Class test01Class;
-    static Class test02Class;
-    static Class test03Class;
-    static Class test04Class;
-    static Class test05Class;
-    static Class test06Class;
-    static Class test07Class;
-    static Class test08Class;
-    static Class test09Class;
-    static Class test10Class;
-    static Class test11Class;
-    
-    static Class testGenerateStubClass;
-    
     /**
-     * Turns a missing test class into an Error, so suite() fails loudly instead of silently
-     * dropping the test.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
-    /**
-     * Classes are loaded by name and cached in the static fields; adding a test means a new field
-     * plus a new line here, in the wanted order.
+     * Adding a test means a new line here, in the wanted order.
      */
     public static Test suite() {
         TestSuite suite = new TestSuite();
-        suite.addTestSuite(test01Class == null ? test01Class = loadClass("test.integration.client.staticstub.Test01") : test01Class);
-        suite.addTestSuite(test02Class == null ? test02Class = loadClass("test.integration.client.staticstub.Test02") : test02Class);
-        suite.addTestSuite(test03Class == null ? test03Class = loadClass("test.integration.client.staticstub.Test03") : test03Class);
-        suite.addTestSuite(test04Class == null ? test04Class = loadClass("test.integration.client.staticstub.Test04") : test04Class);
-        suite.addTestSuite(test05Class == null ? test05Class = loadClass("test.integration.client.staticstub.Test05") : test05Class);
-        suite.addTestSuite(test06Class == null ? test06Class = loadClass("test.integration.client.staticstub.Test06") : test06Class);
-        suite.addTestSuite(test07Class == null ? test07Class = loadClass("test.integration.client.staticstub.Test07") : test07Class);
-        suite.addTestSuite(test08Class == null ? test08Class = loadClass("test.integration.client.staticstub.Test08") : test08Class);
-        suite.addTestSuite(test09Class == null ? test09Class = loadClass("test.integration.client.staticstub.Test09") : test09Class);
-        suite.addTestSuite(test10Class == null ? test10Class = loadClass("test.integration.client.staticstub.Test10") : test10Class);
-        suite.addTestSuite(test11Class == null ? test11Class = loadClass("test.integration.client.staticstub.Test11") : test11Class);
+        suite.addTestSuite(Test01.class);
+        suite.addTestSuite(Test02.class);
+        suite.addTestSuite(Test03.class);
+        suite.addTestSuite(Test04.class);
+        suite.addTestSuite(Test05.class);
+        suite.addTestSuite(Test06.class);
+        suite.addTestSuite(Test07.class);
+        suite.addTestSuite(Test08.class);
+        suite.addTestSuite(Test09.class);
+        suite.addTestSuite(Test10.class);
+        suite.addTestSuite(Test11.class);
         
         // TestGenerateStub is added last, after all numbered tests.
-        suite.addTestSuite(testGenerateStubClass == null ? testGenerateStubClass = loadClass("test.integration.client.staticstub.TestGenerateStub") : testGenerateStubClass);
+        suite.addTestSuite(TestGenerateStub.class);
         return suite;
     }
     

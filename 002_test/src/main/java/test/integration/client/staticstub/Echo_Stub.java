@@ -28,35 +28,6 @@ import org.beltavex.soap.encoding.ser.VectorSerializerFactory;
 public class Echo_Stub extends Stub implements Echo 
 {
     
-    // Class objects are resolved lazily on first use
-    static Class objectClass;
-
-    /**
-     * Cache for the String class used by the echoStringArray methods. It is filled on first use.
-     */
-    static Class stringClass;
-
-    /**
-     * Cache for the HashMap class shared by the echoHashtable and echoMap methods. It is filled on
-     * first use.
-     */
-    static Class hashMapClass;
-
-    /**
-     * Cache for the Vector class used by the echoVector methods. It is filled on first use.
-     */
-    static Class vectorClass;
-
-    /**
-     * Cache for the QName class used by the echoQNameArray methods. It is filled on first use.
-     */
-    static Class qNameClass;
-
-    /**
-     * Cache for the Order class used by the echoOrder methods. It is filled on first use.
-     */
-    static Class orderClass;
-
     /**
      * The body is empty, so all setup comes from the Stub constructor. It may throw
      * ServiceException.
@@ -64,25 +35,6 @@ public class Echo_Stub extends Stub implements Echo
     public Echo_Stub() throws ServiceException 
     {
         
-    }
-
-    /**
-     * Loads a class by its fully qualified name. A missing class becomes a NoClassDefFoundError,
-     * which is an Error rather than an Exception. The catch blocks in the operations therefore do
-     * not turn it into a RemoteException; it reaches the caller unchanged.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Only the message of the ClassNotFoundException is kept. The exception itself is not
-            // attached as a cause.
-            throw new NoClassDefFoundError(e.getMessage()); 
-        }
     }
 
     /**
@@ -104,9 +56,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            // The HashMap class is loaded once and kept in hashMapClass. Later calls reuse the
-            // cached value.
-            javaType = (hashMapClass == null)? hashMapClass = loadClass("java.util.HashMap"): hashMapClass; 
+            javaType = java.util.HashMap.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Map");
             // The Map serializer and deserializer must be registered before invoke. Otherwise the
             // HashMap argument and reply have no mapping to the Map XML type. The same
@@ -158,7 +108,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (hashMapClass == null)? hashMapClass = loadClass("java.util.HashMap"): hashMapClass; 
+            javaType = java.util.HashMap.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Map");
             // This mapping supplies the element serializer. The array itself is declared below
             // with XMLType.SOAP_ARRAY.
@@ -198,7 +148,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (hashMapClass == null)? hashMapClass = loadClass("java.util.HashMap"): hashMapClass; 
+            javaType = java.util.HashMap.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Map");
             // The element mapping is the same as in the one-dimensional case. Nesting depth is
             // carried only by the SOAP array declarations and the cast.
@@ -238,7 +188,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (hashMapClass == null)? hashMapClass = loadClass("java.util.HashMap"): hashMapClass; 
+            javaType = java.util.HashMap.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Map");
             tm.register(javaType, xmlType, new MapSerializerFactory(javaType, xmlType),
                                             new MapDeserializerFactory(javaType, xmlType));
@@ -355,9 +305,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            // The Object class is loaded once and kept in objectClass. Later calls reuse the
-            // cached value.
-            javaType = (objectClass == null)? objectClass = loadClass("java.lang.Object"): objectClass; 
+            javaType = Object.class; 
             xmlType = new QName("http://schemas.xmlsoap.org/soap/encoding/", "Array");
             // This registers Object with bean factories under the SOAP-encoding Array type.
             // Because the registry is shared, the registration is still there for later calls made
@@ -396,7 +344,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (objectClass == null)? objectClass = loadClass("java.lang.Object"): objectClass; 
+            javaType = Object.class; 
             xmlType = new QName("http://schemas.xmlsoap.org/soap/encoding/", "Array");
             tm.register(javaType, xmlType, new BeanSerializerFactory(javaType, xmlType),
                                             new BeanDeserializerFactory(javaType, xmlType));
@@ -432,7 +380,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (objectClass == null)? objectClass = loadClass("java.lang.Object"): objectClass; 
+            javaType = Object.class; 
             xmlType = new QName("http://schemas.xmlsoap.org/soap/encoding/", "Array");
             tm.register(javaType, xmlType, new BeanSerializerFactory(javaType, xmlType),
                                             new BeanDeserializerFactory(javaType, xmlType));
@@ -469,7 +417,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (hashMapClass == null)? hashMapClass = loadClass("java.util.HashMap"): hashMapClass; 
+            javaType = java.util.HashMap.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Map");
             // The registration is repeated on each call, like echoHashtable. The Map factories
             // have to be in place before invoke.
@@ -512,7 +460,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (hashMapClass == null)? hashMapClass = loadClass("java.util.HashMap"): hashMapClass; 
+            javaType = java.util.HashMap.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Map");
             tm.register(javaType, xmlType, new MapSerializerFactory(javaType, xmlType),
                                           new MapDeserializerFactory(javaType, xmlType));
@@ -548,7 +496,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (hashMapClass == null)? hashMapClass = loadClass("java.util.HashMap"): hashMapClass; 
+            javaType = java.util.HashMap.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Map");
             tm.register(javaType, xmlType, new MapSerializerFactory(javaType, xmlType),
                                           new MapDeserializerFactory(javaType, xmlType));
@@ -584,7 +532,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (hashMapClass == null)? hashMapClass = loadClass("java.util.HashMap"): hashMapClass; 
+            javaType = java.util.HashMap.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Map");
             tm.register(javaType, xmlType, new MapSerializerFactory(javaType, xmlType),
                                            new MapDeserializerFactory(javaType, xmlType));
@@ -648,10 +596,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            // The Order class is loaded once by name and kept in orderClass. If the class is
-            // missing, loadClass throws NoClassDefFoundError, which the catch below does not
-            // handle.
-            javaType = (orderClass == null)? orderClass = loadClass("test.integration.client.staticstub.Order"): orderClass; 
+            javaType = Order.class; 
             xmlType = new QName("http://staticstub.client.integration.test", "Order");
             // Bean factories serialize Order through its properties. Registration must happen
             // before the parameter and return type are declared as Order.
@@ -694,7 +639,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (orderClass == null)? orderClass = loadClass("test.integration.client.staticstub.Order"): orderClass; 
+            javaType = Order.class; 
             xmlType = new QName("http://staticstub.client.integration.test", "Order");
             tm.register(javaType, xmlType, new BeanSerializerFactory(javaType, xmlType),
                                            new BeanDeserializerFactory(javaType, xmlType));
@@ -730,7 +675,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (orderClass == null)? orderClass = loadClass("test.integration.client.staticstub.Order"): orderClass; 
+            javaType = Order.class; 
             xmlType = new QName("http://staticstub.client.integration.test", "Order");
             tm.register(javaType, xmlType, new BeanSerializerFactory(javaType, xmlType),
                                             new BeanDeserializerFactory(javaType, xmlType));
@@ -766,7 +711,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (orderClass == null)? orderClass = loadClass("test.integration.client.staticstub.Order"): orderClass; 
+            javaType = Order.class; 
             xmlType = new QName("http://staticstub.client.integration.test", "Order");
             tm.register(javaType, xmlType, new BeanSerializerFactory(javaType, xmlType),
                                             new BeanDeserializerFactory(javaType, xmlType));
@@ -803,9 +748,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            // The QName class is loaded once and kept in qNameClass. Later calls reuse the cached
-            // value.
-            javaType = (qNameClass == null)? qNameClass = loadClass("javax.xml.namespace.QName"): qNameClass; 
+            javaType = QName.class; 
             xmlType = new QName("http://www.w3.org/2001/XMLSchema", "QName");
             // Because the registry is shared, this bean registration for xsd:QName affects later
             // calls through the same service, including echoJDKClass's in5 parameter if it runs
@@ -844,7 +787,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (qNameClass == null)? qNameClass = loadClass("javax.xml.namespace.QName"): qNameClass; 
+            javaType = QName.class; 
             xmlType = new QName("http://www.w3.org/2001/XMLSchema", "QName");
             tm.register(javaType, xmlType, new BeanSerializerFactory(javaType, xmlType),
                                            new BeanDeserializerFactory(javaType, xmlType));
@@ -880,7 +823,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (qNameClass == null)? qNameClass = loadClass("javax.xml.namespace.QName"): qNameClass; 
+            javaType = QName.class; 
             xmlType = new QName("http://www.w3.org/2001/XMLSchema", "QName");
             tm.register(javaType, xmlType, new BeanSerializerFactory(javaType, xmlType),
                                             new BeanDeserializerFactory(javaType, xmlType));
@@ -978,8 +921,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            // int.class is a primitive class literal, so no lookup or caching is needed, unlike
-            // the class-typed methods.
+            // int.class is a primitive class literal, so no lookup or caching is needed.
             javaType = int.class; 
             xmlType = new QName("http://www.w3.org/2001/XMLSchema", "int");
             // This replaces whatever mapping for int and xsd:int existed in the shared registry
@@ -1091,9 +1033,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            // The String class is loaded once and kept in stringClass. Later calls reuse the
-            // cached value.
-            javaType = (stringClass == null)? stringClass = loadClass("java.lang.String"): stringClass; 
+            javaType = String.class; 
             xmlType = new QName("http://www.w3.org/2001/XMLSchema", "string");
             // Because the registry is shared, this bean mapping for String and xsd:string stays in
             // effect for later calls, including echoJDKClass, which uses xsd:string for its in0
@@ -1132,7 +1072,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (stringClass == null)? stringClass = loadClass("java.lang.String"): stringClass; 
+            javaType = String.class; 
             xmlType = new QName("http://www.w3.org/2001/XMLSchema", "string");
             tm.register(javaType, xmlType, new BeanSerializerFactory(javaType, xmlType),
                                            new BeanDeserializerFactory(javaType, xmlType));
@@ -1168,7 +1108,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (stringClass == null)? stringClass = loadClass("java.lang.String"): stringClass; 
+            javaType = String.class; 
             xmlType = new QName("http://www.w3.org/2001/XMLSchema", "string");
             tm.register(javaType, xmlType, new BeanSerializerFactory(javaType, xmlType),
                                            new BeanDeserializerFactory(javaType, xmlType));
@@ -1205,9 +1145,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            // The Vector class is loaded once and kept in vectorClass. Later calls reuse the
-            // cached value.
-            javaType = (vectorClass == null)? vectorClass = loadClass("java.util.Vector"): vectorClass; 
+            javaType = java.util.Vector.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Vector");
             // The Vector factories must be registered before invoke so that both the argument and
             // the reply map to the Vector XML type.
@@ -1250,7 +1188,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (vectorClass == null)? vectorClass = loadClass("java.util.Vector"): vectorClass; 
+            javaType = java.util.Vector.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Vector");
             tm.register(javaType, xmlType, new VectorSerializerFactory(javaType, xmlType), 
                                                     new VectorDeserializerFactory(javaType, xmlType));
@@ -1286,7 +1224,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (vectorClass == null)? vectorClass = loadClass("java.util.Vector"): vectorClass; 
+            javaType = java.util.Vector.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Vector");
             tm.register(javaType, xmlType, new VectorSerializerFactory(javaType, xmlType), 
                                                     new VectorDeserializerFactory(javaType, xmlType));
@@ -1322,7 +1260,7 @@ public class Echo_Stub extends Stub implements Echo
             TypeMapping tm = tmr.getTypeMapping((String)call.getProperty("javax.xml.rpc.encodingstyle.namespace.uri"));   
             Class javaType = null;
             QName xmlType = null;
-            javaType = (vectorClass == null)? vectorClass = loadClass("java.util.Vector"): vectorClass; 
+            javaType = java.util.Vector.class; 
             xmlType = new QName("http://xml.apache.org/xml-soap", "Vector");
             tm.register(javaType, xmlType, new VectorSerializerFactory(javaType, xmlType), 
                                            new VectorDeserializerFactory(javaType, xmlType));

@@ -51,11 +51,8 @@ public class Test06 extends TestCase {
 	 * @throws Exception
 	 */
 	public void testEchoNullOrder() throws Exception {
-		// Order is loaded by name and cached in orderClass, which is shared by both tests.
 		Class javaType	 	= 
-			orderClass==null?
-				orderClass=loadClass("test.integration.Order"):
-				orderClass;
+			Order.class;
 		// This QName must match the type mapping registered for Order, or deserialization fails.
 		QName xmlType 		= new QName("http://types.example", "Order", "TNS");
 		
@@ -79,9 +76,7 @@ public class Test06 extends TestCase {
 	 */
 	public void testEchoOrder() throws Exception {
 		Class javaType	 	= 
-			orderClass==null?
-				orderClass=loadClass("test.integration.Order"):
-				orderClass;
+			Order.class;
 		QName xmlType 		= new QName("http://types.example", "Order", "TNS");
 		
 		call.setOperationName(new QName(serviceURI, "echoOrder"));
@@ -94,18 +89,5 @@ public class Test06 extends TestCase {
 		});
 		
 		Assert.assertTrue(ret instanceof Order);
-	}
-	
-	static Class orderClass;
-	/**
-	 * Rethrows ClassNotFoundException as an unchecked error so the field initializers above need
-	 * no throws clause.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 }

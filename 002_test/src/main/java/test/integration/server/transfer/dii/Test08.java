@@ -31,22 +31,6 @@ public class Test08 extends TestCase
     call = null;
   }
 
-  /**
-   * Resolves a class by its binary name, turning a missing class into NoClassDefFoundError so
-   * callers need no checked-exception handling; used to build the Class for Double[][] lazily.
-   */
-  static Class class$(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   protected void setUp() throws Exception
   {
     super.setUp();
@@ -193,17 +177,11 @@ public class Test08 extends TestCase
     // Double[][] rather than a default type; without it the instanceof check below could fail.
     call.setReturnType(
       XMLType.SOAP_ARRAY,
-      (doubleArray2DClass == null ? (doubleArray2DClass = class$("[[Ljava.lang.Double;")) : doubleArray2DClass));
+      Double[][].class);
     call.addParameter("p0", XMLType.SOAP_ARRAY, ParameterMode.IN);
     Object ret = call.invoke(new Object[] {
                              Config.D2A});
     Assert.assertTrue(ret instanceof Double[][]);
     Assert.assertTrue(Config.cmp2DArray(Config.D2A, (Double[][])ret));
   }
-
-  /**
-   * Cache for the Double[][] Class, filled on first use by testEchoWrapperArray2; stays null until
-   * then.
-   */
-  static Class doubleArray2DClass;
 }

@@ -23,26 +23,6 @@ import org.beltavex.soap.encoding.ser.BeanSerializerFactory;
 public class Echo_Stub extends Stub implements Echo
 {
 
-	// Lazily resolved class of the Order bean
-	static Class orderClass;
-
-	/**
-	 * Resolves a class by name and turns a missing class into an Error rather than a checked
-	 * exception. Because NoClassDefFoundError is not an Exception, the catch blocks in the remote
-	 * methods do not convert it to RemoteException, so it escapes to the caller unchanged.
-	 */
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-
-		} catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 	/**
 	 * All per-call state, such as service, createCall and isResponse, comes from Stub. This
 	 * constructor adds nothing, but it still declares ServiceException because the superclass
@@ -777,9 +757,7 @@ public class Echo_Stub extends Stub implements Echo
 			Class cls = null;
 
 			QName qName = null;
-			// orderClass is resolved once and then reused. If the class is missing, the
-			// NoClassDefFoundError from classForName escapes the catch block below.
-			cls = orderClass == null ? orderClass = classForName("test.integration.Order") : orderClass;
+			cls = test.integration.Order.class;
 			// The "tns" prefix does not take part in QName equality. This registered name
 			// therefore matches the prefix-less Order QName used for the parameter and return
 			// type.
@@ -863,10 +841,8 @@ public class Echo_Stub extends Stub implements Echo
 
 			Class cls = null;
 
-			// The class is fetched from the shared static field, or resolved on first use.
-			// classForName errors are not converted to RemoteException.
 			QName qName = null;
-			cls = orderClass == null ? orderClass = classForName("test.integration.Order") : orderClass;
+			cls = test.integration.Order.class;
 			qName = new QName("http://buaa.edu.cn", "Order", "tns");
 			// This mapping must be registered before addParameter and invoke. The Call needs it to
 			// handle the Order type at send and receive time.
@@ -915,7 +891,7 @@ public class Echo_Stub extends Stub implements Echo
 			Class cls = null;
 
 			QName qName = null;
-			cls = orderClass == null ? orderClass = classForName("test.integration.Order") : orderClass;
+			cls = test.integration.Order.class;
 			qName = new QName("http://buaa.edu.cn", "Order", "tns");
 			// This registration is what lets the array's elements be written and read. The array
 			// QName alone does not name Order.
@@ -961,7 +937,7 @@ public class Echo_Stub extends Stub implements Echo
 			Class cls = null;
 
 			QName qName = null;
-			cls = orderClass == null ? orderClass = classForName("test.integration.Order") : orderClass;
+			cls = test.integration.Order.class;
 			qName = new QName("http://buaa.edu.cn", "Order", "tns");
 			tm.register(cls, qName, new BeanSerializerFactory(cls, qName), new BeanDeserializerFactory(cls, qName));
 
@@ -1005,7 +981,7 @@ public class Echo_Stub extends Stub implements Echo
 			Class cls = null;
 
 			QName qName = null;
-			cls = orderClass == null ? orderClass = classForName("test.integration.Order") : orderClass;
+			cls = test.integration.Order.class;
 			qName = new QName("http://buaa.edu.cn", "Order", "tns");
 			tm.register(cls, qName, new BeanSerializerFactory(cls, qName), new BeanDeserializerFactory(cls, qName));
 
