@@ -25,10 +25,6 @@ public class TestDII extends TestCase {
 	public static final String SERVICEFACTORY_PROPERTY =
 	"javax.xml.rpc.ServiceFactory";
 	
-	static Class integerArrayClass;
-	static Class stringClass;
-	static Class soapFaultExceptionClass;
-	
 	private static String encodingURI = "http://schemas.xmlsoap.org/soap/encoding/";
 
 
@@ -45,18 +41,6 @@ public class TestDII extends TestCase {
   
   private String targetNS = ActTargetNS;
   private String wSDLLocation = ActWSDLLocation;
-
-	/**
-	 * Wraps Class.forName so a missing class turns into an unchecked error, letting the lookups
-	 * below run inside expressions.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/*
 	 * @see TestCase#setUp()
@@ -103,8 +87,7 @@ public class TestDII extends TestCase {
     QName typeOfString = XMLType.XSD_STRING;
     call.setOperationName(new QName(targetNS, "echo2"));
     call.addParameter("param0",typeOfString, ParameterMode.IN);
-    // The String class is looked up once and cached in the static field, so later tests reuse it.
-    call.setReturnType(typeOfString,stringClass==null? (stringClass = classForName("java.lang.String")): stringClass);
+    call.setReturnType(typeOfString,String.class);
     Object[] params =  {"WSG-Of-ACT" };
     Object result = call.invoke(params);
     Assert.assertEquals("Hello WSG-Of-ACT!",result);
@@ -130,9 +113,9 @@ public class TestDII extends TestCase {
     call.setTargetEndpointAddress(serviceEndpointAdd);
     call.setOperationName(new QName(targetNS, "echo5"));
     call.addParameter("intArray",XMLType.SOAP_ARRAY,ParameterMode.IN);
-      // "[Ljava.lang.Integer;" is the JVM name of Integer[], so the returned SOAP array is mapped
+      // Integer[] is the return type, so the returned SOAP array is mapped
       // to Integer objects even though an int[] is sent.
-      call.setReturnType(XMLType.SOAP_ARRAY,integerArrayClass==null? (integerArrayClass = classForName("[Ljava.lang.Integer;")):integerArrayClass);
+      call.setReturnType(XMLType.SOAP_ARRAY,Integer[].class);
     Object[] params = {new int[] {
       1, 3, 6 } };
     Object retArray = call.invoke(params);
@@ -149,7 +132,7 @@ public class TestDII extends TestCase {
     Service service = factory.createService(new QName(targetNS, qnameService));
     Call call = service.createCall(new QName(targetNS, qnamePort));
     call.setOperationName(new QName(targetNS, "echoError"));
-    call.setReturnType(XMLType.XSD_STRING, stringClass==null? (stringClass = classForName("java.lang.String")):stringClass);
+    call.setReturnType(XMLType.XSD_STRING, String.class);
     call.addParameter("int_1", XMLType.SOAP_INT, ParameterMode.IN);
     call.setTargetEndpointAddress(serviceEndpointAdd);
     try {
@@ -157,7 +140,7 @@ public class TestDII extends TestCase {
     } catch (Exception e) {
         // The exception class must match exactly; a subclass of SOAPFaultException would fail this
         // check.
-        Assert.assertEquals(e.getClass(),soapFaultExceptionClass==null? (soapFaultExceptionClass = classForName("javax.xml.rpc.soap.SOAPFaultException")):soapFaultExceptionClass);
+        Assert.assertEquals(e.getClass(),javax.xml.rpc.soap.SOAPFaultException.class);
     }
   }
   
@@ -182,7 +165,7 @@ public class TestDII extends TestCase {
 	((org.beltavex.soap.client.Call)call).recycle();
 	call.setOperationName(new QName(targetNS, "echo2"));
 	call.addParameter("string_1", typeOfString, ParameterMode.IN);
-	call.setReturnType(typeOfString,stringClass==null? (stringClass = classForName("java.lang.String")):stringClass);
+	call.setReturnType(typeOfString,String.class);
 	Object[] params = { "WSG-Of-ACT" };
 	result = call.invoke(params);
 	Assert.assertEquals("Hello WSG-Of-ACT!",result);

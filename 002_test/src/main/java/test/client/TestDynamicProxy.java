@@ -29,13 +29,6 @@ public class TestDynamicProxy extends TestCase {
 	/** The property name used to set the system property*/
 	public static final String SERVICEFACTORY_PROPERTY = "javax.xml.rpc.ServiceFactory";
 
-	/**
-	 * Class objects are cached here after the first loadClass call; tests fill them lazily through
-	 * the conditional expressions below.
-	 */
-	static Class valueClass;
-    static Class echoServiceClass;
-
 	private ServiceFactory factory = null;
 
 	private static String portName, serviceName, targetNS;
@@ -52,18 +45,6 @@ public class TestDynamicProxy extends TestCase {
 	public TestDynamicProxy(String name) {
 	    super(name);
 	}
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an Error, so the test method needs no
-     * checked exception for it.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 	protected void setUp() throws Exception {
 		super.setUp();
@@ -102,8 +83,7 @@ public class TestDynamicProxy extends TestCase {
 		
 		// create the client side proxy of the server side implementation of the web service.
 		echoService clientProxy = (echoService)service.getPort(new QName(targetNS, portName), 
-				(echoServiceClass == null) ? echoServiceClass = loadClass("test.client.echoService")
-						                   : echoServiceClass);
+				echoService.class);
 		
 		// invoke the stub service method remotely.
 		clientProxy.echo1();
@@ -118,8 +98,7 @@ public class TestDynamicProxy extends TestCase {
 		
 		// create the client side proxy of the server side implementation of the web service.
 		echoService clientProxy = (echoService)service.getPort(new QName(targetNS, portName), 
-				(echoServiceClass == null) ? echoServiceClass = loadClass("test.client.echoService")
-				                           : echoServiceClass);
+				echoService.class);
 		
 		// invoke the stub service method remotely.
 		String ret = clientProxy.echo2("WSG-Of-ACT");
@@ -137,8 +116,7 @@ public class TestDynamicProxy extends TestCase {
 		
 		// create the client side proxy of the server side implementation of the web service.
 		echoService clientProxy = (echoService)service.getPort(new QName(targetNS, portName), 
-				(echoServiceClass == null) ? echoServiceClass = loadClass("test.client.echoService")
-				                           : echoServiceClass);
+				echoService.class);
 		
 		// invoke the stub service method remotely.
 		int retInt = clientProxy.echo3(9);
@@ -156,14 +134,11 @@ public class TestDynamicProxy extends TestCase {
 		
 		// create the client side proxy of the server side implementation of the web service.
 		echoService clientProxy = (echoService)service.getPort(new QName(targetNS, portName), 
-						(echoServiceClass == null) ? echoServiceClass = loadClass("test.client.echoService")
-						                           : echoServiceClass);
+						echoService.class);
 
 		// describe the XML and Java types of the Value bean
 		final QName xmlType = new QName(targetNS, "Value", "ns2");
-		// Unlike testEcho1 to testEcho3, this test needs valueClass as well as echoServiceClass.
-		final Class javaType = (valueClass == null) ? valueClass = loadClass("test.client.Value")
-                                                    : valueClass;
+		final Class javaType = Value.class;
 
 		// 注册新的 TypeMapping 实例
 		TypeMappingRegistry tmr = service.getTypeMappingRegistry();

@@ -59,16 +59,6 @@ public class TestEJB extends TestCase {
         wSDLLocation = ActWSDLLocation;
 	}
 
-    static Class stringClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     protected void setUp() throws Exception {
         // Create a ServiceFactory instance
         System.setProperty(javax.xml.rpc.ServiceFactory.SERVICEFACTORY_PROPERTY,
@@ -111,10 +101,9 @@ public class TestEJB extends TestCase {
 		final QName operationName = new QName(targetNS, "getHello");
         call.setOperationName(operationName);
 		call.addParameter("param0", typeOfString, ParameterMode.IN);
-		// The return type maps xsd:string to java.lang.String; the class is loaded once and cached
-		// in stringClass.
+		// The return type maps xsd:string to java.lang.String.
 		call.setReturnType(typeOfString,
-		        (stringClass == null) ? stringClass = loadClass("java.lang.String") : stringClass);
+		        String.class);
 		
 		// invoke the remote service
 		Object[] params = {"WSG-Of-ACT"};

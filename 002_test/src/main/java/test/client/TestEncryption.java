@@ -52,12 +52,6 @@ public class TestEncryption extends TestCase {
 
 	private static String encodingURI =
 		"http://schemas.xmlsoap.org/soap/encoding/";
-	/**
-	 * These Class references are filled on first use by class$ and then reused. While one is still
-	 * null, the expression at its use site looks the class up by name.
-	 */
-	static Class class$java$lang$String;
-	static Class class$org$act$soap$soapsec$SOAPSecurity;
 
 	static {
 		ActTargetNS = "http://beltavex.org";
@@ -126,9 +120,7 @@ public class TestEncryption extends TestCase {
 		// The SOAPSecurity object is stored under its fully qualified class name. The handler's
 		// config is keyed by that name and not by a short string.
 		config.put(
-				(class$org$act$soap$soapsec$SOAPSecurity == null ? class$org$act$soap$soapsec$SOAPSecurity = class$(
-						"org.beltavex.soap.soapsec.SOAPSecurity")
-						: class$org$act$soap$soapsec$SOAPSecurity).getName(),
+				SOAPSecurity.class.getName(),
 				soapsec);
 		// This test turns encryption on but adds no Encryption object. Only the username token is
 		// carried in the SOAPSecurity.
@@ -153,8 +145,7 @@ public class TestEncryption extends TestCase {
 		call.setOperationName(new QName(targetNS, "echo2"));
 		call.addParameter("param0", typeOfString, ParameterMode.IN);
 		call.setReturnType(typeOfString,
-				class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String"))
-						: class$java$lang$String);
+				String.class);
 		Object[] params = { "WSG-Of-ACT" };
 		Object result = call.invoke(params);
 		Assert.assertEquals("Hello WSG-Of-ACT!", result);
@@ -199,9 +190,7 @@ public class TestEncryption extends TestCase {
 		secToken.setSignKey(priKey);
 		
 		config.put(
-				(class$org$act$soap$soapsec$SOAPSecurity == null ? class$org$act$soap$soapsec$SOAPSecurity = class$(
-						"org.beltavex.soap.soapsec.SOAPSecurity")
-						: class$org$act$soap$soapsec$SOAPSecurity).getName(),
+				SOAPSecurity.class.getName(),
 				soapsec);
 		config.put("SignRequest", new Boolean(false));
 		// Here an Encryption object is present but the EncryptRequest flag is false.
@@ -222,8 +211,7 @@ public class TestEncryption extends TestCase {
 		call.setOperationName(new QName(targetNS, "echo2"));
 		call.addParameter("param0", typeOfString, ParameterMode.IN);
 		call.setReturnType(typeOfString,
-				class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String"))
-						: class$java$lang$String);
+				String.class);
 		Object[] params = { "WSG-Of-ACT" };
 		Object result = call.invoke(params);
 		Assert.assertEquals("Hello WSG-Of-ACT!", result);
@@ -264,9 +252,7 @@ public class TestEncryption extends TestCase {
 		secToken.setSignKey(priKey);
 		
 		config.put(
-				(class$org$act$soap$soapsec$SOAPSecurity == null ? class$org$act$soap$soapsec$SOAPSecurity = class$(
-						"org.beltavex.soap.soapsec.SOAPSecurity")
-						: class$org$act$soap$soapsec$SOAPSecurity).getName(),
+				SOAPSecurity.class.getName(),
 				soapsec);
 		config.put("SignRequest", new Boolean(false));
 		config.put("EncryptRequest", new Boolean(true));
@@ -285,8 +271,7 @@ public class TestEncryption extends TestCase {
 		call.setOperationName(new QName(targetNS, "echo2"));
 		call.addParameter("param0", typeOfString, ParameterMode.IN);
 		call.setReturnType(typeOfString,
-				class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String"))
-						: class$java$lang$String);
+				String.class);
 		Object[] params = { "WSG-Of-ACT" };
 		Object result = call.invoke(params);
 		Assert.assertEquals("Hello WSG-Of-ACT!", result);
@@ -338,9 +323,7 @@ public class TestEncryption extends TestCase {
 		secToken.setSignKey(priKey);
 		
 		config.put(
-				(class$org$act$soap$soapsec$SOAPSecurity == null ? class$org$act$soap$soapsec$SOAPSecurity = class$(
-						"org.beltavex.soap.soapsec.SOAPSecurity")
-						: class$org$act$soap$soapsec$SOAPSecurity).getName(),
+				SOAPSecurity.class.getName(),
 				soapsec);
 		config.put("SignRequest", new Boolean(false));
 		config.put("EncryptRequest", new Boolean(false));
@@ -359,8 +342,7 @@ public class TestEncryption extends TestCase {
 		call.setOperationName(new QName(targetNS, "echo2"));
 		call.addParameter("param0", typeOfString, ParameterMode.IN);
 		call.setReturnType(typeOfString,
-				class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String"))
-						: class$java$lang$String);
+				String.class);
 		Object[] params = { "WSG-Of-ACT" };
 		Object result = call.invoke(params);
 		Assert.assertEquals("Hello WSG-Of-ACT!", result);
@@ -403,9 +385,7 @@ public class TestEncryption extends TestCase {
 		secToken.setSignKey(priKey);
 		
 		config.put(
-				(class$org$act$soap$soapsec$SOAPSecurity == null ? class$org$act$soap$soapsec$SOAPSecurity = class$(
-						"org.beltavex.soap.soapsec.SOAPSecurity")
-						: class$org$act$soap$soapsec$SOAPSecurity).getName(),
+				SOAPSecurity.class.getName(),
 				soapsec);
 		config.put("SignRequest", new Boolean(false));
 		config.put("EncryptRequest", new Boolean(false));
@@ -424,8 +404,7 @@ public class TestEncryption extends TestCase {
 		call.setOperationName(new QName(targetNS, "echo2"));
 		call.addParameter("param0", typeOfString, ParameterMode.IN);
 		call.setReturnType(typeOfString,
-				class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String"))
-						: class$java$lang$String);
+				String.class);
 		Object[] params = { "WSG-Of-ACT" };
 		// Both outcomes pass: a normal echo reply, or a SOAPFaultException with the exact fault
 		// string given. Any other exception fails the test.
@@ -438,25 +417,5 @@ public class TestEncryption extends TestCase {
 		}
 
 	}	
-	/**
-	 * Looks a class up by name. A missing class is turned into NoClassDefFoundError, an unchecked
-	 * error, so the lazy lookups can be used inside expressions without a try block.
-	 */
-	static Class class$(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-
-		}
-		catch (ClassNotFoundException e)
-		{
-
-			throw new NoClassDefFoundError(e.getMessage());
-
-		}
-
-	}
-
 
 }

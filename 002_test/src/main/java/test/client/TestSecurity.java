@@ -40,9 +40,6 @@ public class TestSecurity extends TestCase {
     public static final String SERVICEFACTORY_PROPERTY =
             "javax.xml.rpc.ServiceFactory";
 
-    static Class class$java$lang$String; // cached class literal
-    static Class class$org$act$soap$soapsec$SOAPSecurity; // cached class literal
-
     private static String encodingURI = "http://schemas.xmlsoap.org/soap/encoding/";
     private ServiceFactory factory = null;
     private static String qnamePort = "Echo";
@@ -56,18 +53,6 @@ public class TestSecurity extends TestCase {
         serviceEndpointAdd = ActServiceEndpointAdd;
         targetNS = ActTargetNS;
         wSDLLocation = ActWSDLLocation;
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the lookup can sit inside the
-     * conditional expressions that fill the cached class fields.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     protected void setUp() throws Exception {
@@ -134,9 +119,8 @@ public class TestSecurity extends TestCase {
         UsernameToken ut=new UsernameToken("demo_user","<user-password>");
         soapsec.addSecurityToken(ut);
         // The SOAPSecurity object is stored under the class's fully qualified name,
-        // "org.beltavex.soap.soapsec.SOAPSecurity". The class object is loaded on first use and cached
-        // in the static field.
-        config.put(((class$org$act$soap$soapsec$SOAPSecurity == null) ? (class$org$act$soap$soapsec$SOAPSecurity = loadClass("org.beltavex.soap.soapsec.SOAPSecurity")) : class$org$act$soap$soapsec$SOAPSecurity).getName(), soapsec);
+        // "org.beltavex.soap.soapsec.SOAPSecurity".
+        config.put(SOAPSecurity.class.getName(), soapsec);
         config.put("SignRequest", new Boolean(false));
         config.put("EncryptRequest", new Boolean(false));
         // The configuration is attached to the HandlerInfo before it joins the chain. Entries put
@@ -158,7 +142,7 @@ public class TestSecurity extends TestCase {
         // Maps xsd:string to java.lang.String, so the result can be compared directly with a
         // String literal.
         call.setReturnType(typeOfString,
-                (class$java$lang$String == null) ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);
+                String.class);
         Object[] params = {"WSG-Of-ACT"};//这是一个字符参数
         // Invoke the service
         Object result = call.invoke(params);
@@ -207,7 +191,7 @@ public class TestSecurity extends TestCase {
         x509tk.setSignKey(priKey);
         x509tk.setSignKeyName("mykey");
         soapsec.addSecurityToken(x509tk);
-        config.put(((class$org$act$soap$soapsec$SOAPSecurity == null) ? (class$org$act$soap$soapsec$SOAPSecurity = loadClass("org.beltavex.soap.soapsec.SOAPSecurity")) : class$org$act$soap$soapsec$SOAPSecurity).getName(), soapsec);
+        config.put(SOAPSecurity.class.getName(), soapsec);
         config.put("SignRequest", new Boolean(true));
         config.put("EncryptRequest", new Boolean(false));
         hi.setHandlerConfig(config);
@@ -221,7 +205,7 @@ public class TestSecurity extends TestCase {
         call.setOperationName(new QName(targetNS, "echo2"));
         call.addParameter("param0", typeOfString, ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (class$java$lang$String == null) ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);
+                String.class);
         Object[] params = {"WSG-Of-ACT"};//这是一个字符参数
         // Invoke the service
         Object result = call.invoke(params);
@@ -269,7 +253,7 @@ public class TestSecurity extends TestCase {
         soapsec.addEncryption(enc);
         SecurityToken secToken = new SecurityToken();
         secToken.setSignKey(priKey);
-        config.put(((class$org$act$soap$soapsec$SOAPSecurity == null) ? (class$org$act$soap$soapsec$SOAPSecurity = loadClass("org.beltavex.soap.soapsec.SOAPSecurity")) : class$org$act$soap$soapsec$SOAPSecurity).getName(), soapsec);
+        config.put(SOAPSecurity.class.getName(), soapsec);
         // Encryption is switched on only by this flag. Adding the Encryption object at line 214
         // does not enable it by itself.
         config.put("SignRequest", new Boolean(false));
@@ -285,7 +269,7 @@ public class TestSecurity extends TestCase {
         call.setOperationName(new QName(targetNS, "echo2"));
         call.addParameter("param0", typeOfString, ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (class$java$lang$String == null) ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);
+                String.class);
         Object[] params = {"WSG-Of-ACT"};//这是一个字符参数
         // Invoke the service
         Object result = call.invoke(params);
@@ -318,7 +302,7 @@ public class TestSecurity extends TestCase {
         SOAPSecurity soapsec=new SOAPSecurity();
         UsernameToken ut=new UsernameToken("demo_user","<user-password>");
         soapsec.addSecurityToken(ut);
-        config.put(((class$org$act$soap$soapsec$SOAPSecurity == null) ? (class$org$act$soap$soapsec$SOAPSecurity = loadClass("org.beltavex.soap.soapsec.SOAPSecurity")) : class$org$act$soap$soapsec$SOAPSecurity).getName(), soapsec);
+        config.put(SOAPSecurity.class.getName(), soapsec);
         config.put("SignRequest", new Boolean(true));
         config.put("EncryptRequest", new Boolean(true));
         // SignFirst sets the order of the two steps when both SignRequest and EncryptRequest are
@@ -335,7 +319,7 @@ public class TestSecurity extends TestCase {
         call.setOperationName(new QName(targetNS, "echo2"));
         call.addParameter("param0", typeOfString, ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (class$java$lang$String == null) ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);
+                String.class);
         Object[] params = {"WSG-Of-ACT"};//这是一个字符参数
         // Invoke the service
         Object result = call.invoke(params);
@@ -368,7 +352,7 @@ public class TestSecurity extends TestCase {
         SOAPSecurity soapsec=new SOAPSecurity();
         UsernameToken ut=new UsernameToken("demo_user","<user-password>");
         soapsec.addSecurityToken(ut);
-        config.put(((class$org$act$soap$soapsec$SOAPSecurity == null) ? (class$org$act$soap$soapsec$SOAPSecurity = loadClass("org.beltavex.soap.soapsec.SOAPSecurity")) : class$org$act$soap$soapsec$SOAPSecurity).getName(), soapsec);
+        config.put(SOAPSecurity.class.getName(), soapsec);
         config.put("SignRequest", new Boolean(true));
         config.put("EncryptRequest", new Boolean(true));
         // With false, the handler is given the other order of signing and encryption. The expected
@@ -385,7 +369,7 @@ public class TestSecurity extends TestCase {
         call.setOperationName(new QName(targetNS, "echo2"));
         call.addParameter("param0", typeOfString, ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (class$java$lang$String == null) ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);
+                String.class);
         Object[] params = {"WSG-Of-ACT"};//这是一个字符参数
         // Invoke the service
         Object result = call.invoke(params);
@@ -418,11 +402,11 @@ public class TestSecurity extends TestCase {
         SOAPSecurity soapsec=new SOAPSecurity();
         UsernameToken ut=new UsernameToken("demo_user","<user-password>");
         soapsec.addSecurityToken(ut);
-        config.put(((class$org$act$soap$soapsec$SOAPSecurity == null) ? (class$org$act$soap$soapsec$SOAPSecurity = loadClass("org.beltavex.soap.soapsec.SOAPSecurity")) : class$org$act$soap$soapsec$SOAPSecurity).getName(), soapsec);
+        config.put(SOAPSecurity.class.getName(), soapsec);
 
         // Putting the same key a second time replaces the earlier entry with the same object, so
         // the table still has one SOAPSecurity entry.
-        config.put(((class$org$act$soap$soapsec$SOAPSecurity == null) ? (class$org$act$soap$soapsec$SOAPSecurity = loadClass("org.beltavex.soap.soapsec.SOAPSecurity")) : class$org$act$soap$soapsec$SOAPSecurity).getName(), soapsec);
+        config.put(SOAPSecurity.class.getName(), soapsec);
         config.put("SignRequest", new Boolean(false));
         config.put("EncryptRequest", new Boolean(true));
         hi.setHandlerConfig(config);
@@ -436,7 +420,7 @@ public class TestSecurity extends TestCase {
         call.setOperationName(new QName(targetNS, "echo2"));
         call.addParameter("param0", typeOfString, ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (class$java$lang$String == null) ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);
+                String.class);
         Object[] params = {"WSG-Of-ACT"};//这是一个字符参数
         // Invoke the service
         Object result = call.invoke(params);
@@ -469,7 +453,7 @@ public class TestSecurity extends TestCase {
         SOAPSecurity soapsec=new SOAPSecurity();
         UsernameToken ut=new UsernameToken("demo_user","<user-password>");
         soapsec.addSecurityToken(ut);
-        config.put(((class$org$act$soap$soapsec$SOAPSecurity == null) ? (class$org$act$soap$soapsec$SOAPSecurity = loadClass("org.beltavex.soap.soapsec.SOAPSecurity")) : class$org$act$soap$soapsec$SOAPSecurity).getName(), soapsec);
+        config.put(SOAPSecurity.class.getName(), soapsec);
         // The handler takes the signing key from the "PrivateKey" entry stored at line 391.
         config.put("SignRequest", new Boolean(true));
         config.put("EncryptRequest", new Boolean(false));
@@ -484,7 +468,7 @@ public class TestSecurity extends TestCase {
         call.setOperationName(new QName(targetNS, "echo2"));
         call.addParameter("param0", typeOfString, ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (class$java$lang$String == null) ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);
+                String.class);
         Object[] params = {"WSG-Of-ACT"};//这是一个字符参数
         // Invoke the service
         Object result = call.invoke(params);

@@ -60,26 +60,6 @@ public class TestSignature extends TestCase {
     }
 
     /**
-     * These cached Class objects are filled lazily by the ternaries below. The first test to need
-     * one loads it, and later tests reuse it.
-     */
-    static Class stringClass;
-    static Class soapSecurityClass;
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so the
-     * lookup can sit inside an expression.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw
-                new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
-    /**
      * System properties are set before any factory or message work, because newInstance and the
      * SAAJ factories read them by name when they are created.
      */
@@ -135,11 +115,7 @@ public class TestSignature extends TestCase {
         // The SOAPSecurity object is stored under its fully qualified class name, so the handler
         // must read it with that same key.
         config.put(
-                ((soapSecurityClass == null)
-                ? (soapSecurityClass =
-                   classForName("org.beltavex.soap.soapsec.SOAPSecurity"))
-                : soapSecurityClass)
-                .getName(), soapsec);
+                SOAPSecurity.class.getName(), soapsec);
 
         config.put("SignRequest",new Boolean(true));
         config.put("EncryptRequest",new Boolean(false));
@@ -159,9 +135,7 @@ public class TestSignature extends TestCase {
         call.setOperationName(new QName(targetNS,"echo2"));
         call.addParameter("param0",typeOfString,ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (stringClass == null)
-                    ? (stringClass = classForName("java.lang.String"))
-                    : stringClass);
+                String.class);
 
         Object[] params= {"WSG-Of-ACT"};
         Object result = call.invoke(params);
@@ -227,11 +201,7 @@ public class TestSignature extends TestCase {
         soapsec.addSignature(sign);
 
         config.put(
-                ((soapSecurityClass == null)
-                ? (soapSecurityClass =
-                   classForName("org.beltavex.soap.soapsec.SOAPSecurity"))
-                : soapSecurityClass)
-                .getName(), soapsec);
+                SOAPSecurity.class.getName(), soapsec);
 
         config.put("SignRequest",new Boolean(false));
         config.put("EncryptRequest",new Boolean(false));
@@ -247,9 +217,7 @@ public class TestSignature extends TestCase {
         call.setOperationName(new QName(targetNS,"echo2"));
         call.addParameter("param0",typeOfString,ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (stringClass == null)
-                    ? (stringClass = classForName("java.lang.String"))
-                    : stringClass);
+                String.class);
 
         Object[] params= {"WSG-Of-ACT"};
         Object result = call.invoke(params);
@@ -310,11 +278,7 @@ public class TestSignature extends TestCase {
         soapsec.addSignature(sign);
 
         config.put(
-                ((soapSecurityClass == null)
-                ? (soapSecurityClass =
-                   classForName("org.beltavex.soap.soapsec.SOAPSecurity"))
-                : soapSecurityClass)
-                .getName(), soapsec);
+                SOAPSecurity.class.getName(), soapsec);
 
         config.put("SignRequest",new Boolean(true));
         config.put("EncryptRequest",new Boolean(false));
@@ -330,9 +294,7 @@ public class TestSignature extends TestCase {
         call.setOperationName(new QName(targetNS,"echo2"));
         call.addParameter("param0",typeOfString,ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (stringClass == null)
-                    ? (stringClass = classForName("java.lang.String"))
-                    : stringClass);
+                String.class);
 
         Object[] params= {"WSG-Of-ACT"};
         Object result = call.invoke(params);
@@ -393,11 +355,7 @@ public class TestSignature extends TestCase {
         soapsec.addSignature(sign);
 
         config.put(
-                ((soapSecurityClass == null)
-                ? (soapSecurityClass =
-                   classForName("org.beltavex.soap.soapsec.SOAPSecurity"))
-                : soapSecurityClass)
-                .getName(), soapsec);
+                SOAPSecurity.class.getName(), soapsec);
 
         config.put("SignRequest",new Boolean(false));
         config.put("EncryptRequest",new Boolean(false));
@@ -413,9 +371,7 @@ public class TestSignature extends TestCase {
         call.setOperationName(new QName(targetNS,"echo2"));
         call.addParameter("param0",typeOfString,ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (stringClass == null)
-                    ? (stringClass = classForName("java.lang.String"))
-                    : stringClass);
+                String.class);
 
         Object[] params= {"WSG-Of-ACT"};
         Object result = call.invoke(params);
@@ -467,11 +423,7 @@ public class TestSignature extends TestCase {
         soapsec.addSignature(sign);
 
         config.put(
-                ((soapSecurityClass == null)
-                ? (soapSecurityClass =
-                   classForName("org.beltavex.soap.soapsec.SOAPSecurity"))
-                : soapSecurityClass)
-                .getName(), soapsec);
+                SOAPSecurity.class.getName(), soapsec);
 
         config.put("SignRequest",new Boolean(false));
         config.put("EncryptRequest",new Boolean(false));
@@ -487,9 +439,7 @@ public class TestSignature extends TestCase {
         call.setOperationName(new QName(targetNS,"echo2"));
         call.addParameter("param0",typeOfString,ParameterMode.IN);
         call.setReturnType(typeOfString,
-                (stringClass == null)
-                    ? (stringClass = classForName("java.lang.String"))
-                    : stringClass);
+                String.class);
 
         Object[] params= {"WSG-Of-ACT"};
         // Both outcomes are accepted. A normal echo passes, and so does a SOAP fault, but only if

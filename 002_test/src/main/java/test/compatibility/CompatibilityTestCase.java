@@ -31,12 +31,6 @@ import org.w3c.dom.NodeList;
  */
 public class CompatibilityTestCase extends TestCase
 {
-    /**
-     * Class objects cached lazily by classForName and used for the reflective overload lookup.
-     */
-    static Class mimeHeaderClass;
-    static Class compatibilityTestCaseClass;
-
     public static void assertEquals( SOAPMessage expected, SOAPMessage actual )
     {
         if( ( expected == null ) && ( actual == null ) )
@@ -69,7 +63,7 @@ public class CompatibilityTestCase extends TestCase
 				Class[] aClassArray = { aClass, aClass };
 				// Reflection picks the overload whose parameters are exactly aClass, for example
 				// MimeHeader; with no such overload getMethod throws and the test fails.
-				Method assertMethod = ( compatibilityTestCaseClass != null ? compatibilityTestCaseClass : ( compatibilityTestCaseClass = CompatibilityTestCase.classForName( "test.compatibility.CompatibilityTestCase" ) ) ).getMethod( "assertEquals", aClassArray );
+				Method assertMethod = CompatibilityTestCase.class.getMethod( "assertEquals", aClassArray );
 				// Extra items left in actual after expected runs out are never checked.
 				assertMethod.invoke( null, new Object[] { expected.next(), actual.next() } );
             }
@@ -92,7 +86,7 @@ public class CompatibilityTestCase extends TestCase
         // fail.
         assertEquals( expected.getAllMimeHeaders(),
 					  actual.getAllMimeHeaders(),
-					  mimeHeaderClass != null ? mimeHeaderClass : ( mimeHeaderClass = CompatibilityTestCase.classForName( "javax.xml.soap.MimeHeader" ) ) );
+					  MimeHeader.class );
         try
         {
 			assertEquals( expected.getEnvelope(),
@@ -135,7 +129,7 @@ public class CompatibilityTestCase extends TestCase
         // size.
         assertEquals( expected.getAllMimeHeaders(),
 					  actual.getAllMimeHeaders(),
-					  mimeHeaderClass != null ? mimeHeaderClass : ( mimeHeaderClass = CompatibilityTestCase.classForName( "javax.xml.soap.MimeHeader" ) ) );
+					  MimeHeader.class );
         Assert.assertEquals( expected.getContentId(),
 					  actual.getContentId() );
         Assert.assertEquals( expected.getContentLocation(),
@@ -161,7 +155,7 @@ public class CompatibilityTestCase extends TestCase
             return;
         assertEquals( expected.getAllHeaders(),
 					  actual.getAllHeaders(),
-					  mimeHeaderClass != null ? mimeHeaderClass : ( mimeHeaderClass = CompatibilityTestCase.classForName( "javax.xml.soap.MimeHeader" ) ) );
+					  MimeHeader.class );
     }
     
     public static void assertEquals( MimeHeader expected, MimeHeader actual )
@@ -260,21 +254,6 @@ public class CompatibilityTestCase extends TestCase
 					  actual.getAttributes() );
         assertEquals( expected.getChildNodes(),
 					  actual.getChildNodes() );
-    }
-    
-    // If class is not found, throws NoClassDefFoundError!
-    static Class classForName( String className )
-    {
-        try
-        {
-			// Turns the checked exception into an Error so that callers in static contexts need no
-			// throws clause.
-			return Class.forName( className );
-        }
-        catch( ClassNotFoundException ex )
-        {
-			throw new NoClassDefFoundError( ex.getMessage() );
-        }
     }
     
     public static void removeSpaceNode( NodeList nodeList )

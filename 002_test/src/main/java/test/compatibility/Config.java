@@ -118,13 +118,6 @@ public class Config {
 	
 	Stub stub;
 	
-	// cached class objects, loaded on first use
-	static Class javaLangClass;
-	static Class qnameClass;
-	static Class orderClass;
-	static Class headerHandlerClass;
-	static Class attachHandlerClass;
-	
 	// setup endpoints for DII client
 	private String endpointRPC = null;
 	
@@ -854,9 +847,7 @@ public class Config {
 						 .getDefaultTypeMapping();
 		
 		// register bean serialier and deserializer for order
-		Class javaType = orderClass == null ? (orderClass 
-                            = loadClass("test.compatibility.Order"))
-                            : orderClass;
+		Class javaType = Order.class;
 		// The XML type for Order must match the type the server maps for the Order bean. Otherwise
 		// neither side can deserialize the other's Order values.
 		QName xmlType = new QName("http://buaa.edu.cn", "Order", "BUAA" );
@@ -882,9 +873,7 @@ public class Config {
 						 .getDefaultTypeMapping();
 		
 		// register bean serialier and deserializer for order
-		Class javaType = orderClass == null ? (orderClass 
-                            = loadClass("test.compatibility.Order"))
-                            : orderClass;
+		Class javaType = Order.class;
 		QName xmlType = new QName("http://buaa.edu.cn", "Order", "BUAA" );
 		tm.register(javaType, xmlType, createBeanSerFactory(javaType, xmlType), 
 				createBeanDeserFactory(javaType, xmlType));		
@@ -984,17 +973,6 @@ public class Config {
 		
 		return msg;
 		
-	}
-	
-	// Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so the lazy
-	// static caches can be filled inside expressions.
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 	// Two arrays are equal when they have the same length and every row passes Arrays.equals. A
@@ -1137,12 +1115,8 @@ public class Config {
 		// Looks up a constructor taking exactly (Class, QName). The factory class named in
 		// bean_deser_factory must declare one, or getConstructor throws NoSuchMethodException.
 		Constructor constructor = deserClass.getConstructor(
-				javaLangClass == null ? (javaLangClass 
-                                      = loadClass("java.lang.Class"))
-                                      : javaLangClass,
-                qnameClass == null ? (qnameClass 
-                                   = loadClass("javax.xml.namespace.QName"))
-                                   : qnameClass);	
+				Class.class,
+                QName.class);	
 		
 		return (DeserializerFactory) constructor.newInstance(javaType, xmlType);
 	}
@@ -1158,12 +1132,8 @@ public class Config {
 		Class serClass = Class.forName(bean_ser_factory);
 		
 		Constructor constructor = serClass.getConstructor(
-	            		  javaLangClass == null ? (javaLangClass 
-	                                                = loadClass("java.lang.Class"))
-	                                                : javaLangClass,
-	                      qnameClass == null ? (qnameClass
-	                            = loadClass("javax.xml.namespace.QName"))
-	                            : qnameClass);	
+	            		  Class.class,
+	                      QName.class);	
 		
 		return (SerializerFactory) constructor.newInstance(javaType, xmlType);
 	}
@@ -1193,17 +1163,10 @@ public class Config {
 						  .getHandlerChain(new QName(SERVICE_URI, 
 								  PORT_NAME));
 		
-		// Both HandlerInfo objects have no config map and no headers. The handler classes are
-		// cached in static fields the first time they are loaded.
-		list.add(new HandlerInfo(headerHandlerClass == null 
-                             ? (headerHandlerClass 
-                             = loadClass("test.compatibility.HeaderHandler"))
-                             : headerHandlerClass, null, null));
+		// Both HandlerInfo objects have no config map and no headers.
+		list.add(new HandlerInfo(HeaderHandler.class, null, null));
 	
-		list.add(new HandlerInfo(attachHandlerClass == null
-                              ? (attachHandlerClass 
-                              = loadClass("test.compatibility.AttachHandler"))
-                              : attachHandlerClass, null, null));
+		list.add(new HandlerInfo(AttachHandler.class, null, null));
 	}
 	
 	// Same as regHandlerForDII, but for the dynamic-proxy service, which fetches the WSDL on first
@@ -1216,13 +1179,9 @@ public class Config {
 		List list = serDP.getHandlerRegistry().getHandlerChain(new QName(
 				SERVICE_URI, PORT_NAME));
 
-		list.add(new HandlerInfo(headerHandlerClass == null ? (headerHandlerClass 
-                              = loadClass("test.compatibility.HeaderHandler"))
-                              : headerHandlerClass, null, null));
+		list.add(new HandlerInfo(HeaderHandler.class, null, null));
 
-		list.add(new HandlerInfo(attachHandlerClass == null ? (attachHandlerClass 
-                              = loadClass("test.compatibility.AttachHandler"))
-                              : attachHandlerClass, null, null));
+		list.add(new HandlerInfo(AttachHandler.class, null, null));
 	}
 	
 	/**

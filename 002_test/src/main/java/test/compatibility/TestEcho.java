@@ -160,22 +160,8 @@ public class TestEcho extends TestCase {
 		Assert.assertTrue(Arrays.equals(Config.i1A, (int[])ret));
 	}
 
-	static Class orderClass;
-	/**
-	 * Loads a class by name and rethrows a missing class as NoClassDefFoundError.
-	 */
-	static Class class$(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
 	public void testEchoNestedOrder() throws Exception {
-		// The Order class is loaded by name once and cached in orderClass for later calls.
-		Class javaType = orderClass == null ? 
-				(orderClass = class$("test.compatibility.Order")) : orderClass;
+		Class javaType = Order.class;
 		// This QName must match the type mapping registered for Order, or the return cannot be
 		// deserialized.
 		QName xmlType = new QName("http://university.example", "Order", "UNIV");
