@@ -9,7 +9,14 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.beltavex.soap.server.config.ConfigManager;
+import org.beltavex.soap.server.secmanager.UserManager;
+import org.beltavex.soap.util.logging.Log;
+import org.beltavex.soap.util.logging.LogFactory;
+
 public class Login extends HttpServlet {
+
+	private static Log log = LogFactory.getLog(Login.class.getName());
 
 	private static final String CONTENT_TYPE = "text/html; charset=GBK";
 
@@ -78,6 +85,25 @@ public class Login extends HttpServlet {
 		String userName = request.getParameter("userName");
 		String password = request.getParameter("password");
 		request.getContextPath();
+
+		// 只有用户库中的用户，以其口令，才能登陆
+		boolean passed = false;
+		try {
+			UserManager um = ConfigManager.getInstance().getUserManager();
+			int uid = um.getUserID(userName);
+			passed = uid != -1 && password != null && password.equals(um.getPassword(uid));
+		} catch (Exception ex) {
+			log.error(ex);
+		}
+		if (!passed) {
+			mHtml.append("<html>\n");
+			mHtml.append("<head><title>登陆失败</title></head>\n");
+			mHtml.append("<body bgcolor=\"#ffffff\">\n");
+			mHtml.append("<p>用户名或密码错误，请重新登陆。</p>\n");
+			mHtml.append("<A HREF=\"login\">登陆</A><BR>\n");
+			mHtml.append("</body></html>\n");
+			return mHtml.toString();
+		}
 
 		HttpSession session = request.getSession();
 		StringBuffer tmpBuffer = new StringBuffer(userName);

@@ -12,6 +12,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
@@ -22,6 +24,7 @@ import javax.xml.soap.MimeHeaders;
 
 import org.beltavex.soap.server.SOAPEngine;
 import org.beltavex.soap.server.config.ConfigManager;
+import org.beltavex.soap.server.management.ui.Login;
 import org.beltavex.soap.server.management.ui.ServerInfo;
 import org.beltavex.soap.util.wsar.Java2WSAR;
 import org.junit.BeforeClass;
@@ -45,13 +48,15 @@ public class ACTSoapServletTest {
     private static ACTSoapServlet servlet;
     private static MBeanServer server;
     private static ObjectName engine;
+    private static File root;
 
     @BeforeClass
     public static void startAndDeploy() throws Exception {
-        File root = Files.createTempDirectory("servlet").toFile();
+        root = Files.createTempDirectory("servlet").toFile();
         String config = new String(Files.readAllBytes(new File("ACTSoap/conf/SoapEngine.config").toPath()), "UTF-8")
                 .replace("ACTSoap/deploy", new File(root, "deploy").getPath())
-                .replace("ACTSoap/work", new File(root, "work").getPath());
+                .replace("ACTSoap/work", new File(root, "work").getPath())
+                .replace("./ACTSoap/db/userdb", new File(root, "userdb").getPath());
         File configFile = new File(root, "SoapEngine.config");
         Files.write(configFile.toPath(), config.getBytes("UTF-8"));
         System.setProperty(ConfigManager.CONFIG_FILE_PROPERTY, configFile.getPath());
@@ -100,6 +105,18 @@ public class ACTSoapServletTest {
         assertEquals(200, post(servlet, "2", "3").getStatus());
     }
 
+    /** The console's login lets in a user of the user database with his password, and no one else. */
+    @Test
+    public void loginChecksTheUserDatabase() throws Exception {
+        Connection con = DriverManager.getConnection("jdbc:h2:" + new File(root, "userdb").getPath()
+                + ";INIT=RUNSCRIPT FROM './ACTSoap/conf/userdb.sql'", "sa", "");
+        con.createStatement().executeUpdate("INSERT INTO USERS VALUES (1, 'admin', 'secret', NULL)");
+        con.close();
+        assertFalse(login("admin", "wrong"));
+        assertFalse(login("nobody", "secret"));
+        assertTrue(login("admin", "secret"));
+    }
+
     /** What a remote JMX client reads of the deployed services crosses as serialized objects. */
     @Test
     public void deployedServicesAndDeploymentSerialize() throws Exception {
@@ -138,6 +155,34 @@ public class ACTSoapServletTest {
             public void reset() {
             }
         });
+    }
+
+    // true if Login marked the session as logged in
+    private static boolean login(final String userName, final String password) throws Exception {
+        final boolean[] passed = {false};
+        new Login().doPost(new HttpServletRequestImpl() {
+            public String getContextPath() {
+                return "/ACTSoap";
+            }
+
+            public HttpSession getSession() {
+                return (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(), new Class[] {HttpSession.class},
+                        new InvocationHandler() {
+                            public Object invoke(Object proxy, Method method, Object[] args) {
+                                passed[0] |= "setAttribute".equals(method.getName()) && "userNamePassed".equals(args[0]);
+                                return null;
+                            }
+                        });
+            }
+
+            public String getParameter(String name) {
+                return "userName".equals(name) ? userName : "password".equals(name) ? password : null;
+            }
+        }, new HttpServletResponseImpl() {
+            public void reset() {
+            }
+        });
+        return passed[0];
     }
 
     private static HttpServletResponseImpl post(ACTSoapServlet servlet, String a, String b) throws Exception {
