@@ -17,6 +17,10 @@ public class Constants {
 	public static final String FAULT_CODE_SERVER = "Server";
 
 	public static final String ALG_RSAWITHSHA1_URI = Constant.ALG_RSAWITHSHA1_URI;
+	/** The default signature method, digest method of the signed parts and key transport. */
+	public static final String ALG_RSAWITHSHA256_URI = "http://www.w3.org/2001/04/xmldsig-more#rsa-sha256";
+	public static final String ALG_SHA256_URI = "http://www.w3.org/2001/04/xmlenc#sha256";
+	public static final String ALG_RSAOAEP_URI = "http://www.w3.org/2001/04/xmlenc#rsa-oaep-mgf1p";
 
 	/** The SOAP body, signed and encrypted by default. */
 	public static final QName PARTINFO_BODY = new QName(NS_URI_SOAP_ENV, "Body");

@@ -34,7 +34,7 @@ public class Encryption extends SOAPSecurityElement{
 
     private boolean bEncKey = true;
 
-    private String sEncKeyAlg = Constant.ALG_RSA15_URI;
+    private String sEncKeyAlg = Constants.ALG_RSAOAEP_URI;
     private Key kEncKeyKey = null;
     private Key kDecKeyKey = null;
 

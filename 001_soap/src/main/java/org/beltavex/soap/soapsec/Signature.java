@@ -24,7 +24,7 @@ import org.w3c.dom.NodeList;
 
 public class Signature extends SOAPSecurityElement {
 	private Vector vSignParts = new Vector();// QName{NS,localPart}
-	private String signatureMethod = Constants.ALG_RSAWITHSHA1_URI;
+	private String signatureMethod = Constants.ALG_RSAWITHSHA256_URI;
 	private SecurityToken securityToken = null;
 
 	private SecurityTokenKeyProcessor securityTokenKeyProcessor = null;
@@ -160,13 +160,14 @@ public class Signature extends SOAPSecurityElement {
 				String wsuIdTagName = "wsu:Id";
 				
 				//设置元素wsuid属性为generate产生的
-				ePart.setAttribute(wsuIdTagName, partId);
+				ePart.setAttributeNS(Constants.NS_URI_WSU, wsuIdTagName, partId);
 			}
 			
 			//要生成的签名元素的Reference中的<URI>中标记要签的元素
 			XReference xref = xsig.createReference();
 			
 			xref.setURI("#"+partId);
+			xref.setDigestMethod(Constants.ALG_SHA256_URI);
 			//生成Reference中的<Transform>的内容，设置规范化方法
 			XTransform xtrans = xref.createTransform();
 			xtrans.setURI(Constant.ALG_CANONICALIZATION_URI);
@@ -216,12 +217,13 @@ public class Signature extends SOAPSecurityElement {
 				String wsuIdTagName = "wsu:Id";
 				
 				//设置元素wsuid属性为generate产生的
-				ePart.setAttribute(wsuIdTagName, partId);
+				ePart.setAttributeNS(Constants.NS_URI_WSU, wsuIdTagName, partId);
 			}
 			
 			//要生成的签名元素的Reference中的<URI>中标记要签的元素
 			XReference xref = xsig.createReference();
 			xref.setURI("#"+partId);
+			xref.setDigestMethod(Constants.ALG_SHA256_URI);
 			//生成Reference中的<Transform>的内容，设置规范化方法
 			XTransform xtrans = xref.createTransform();
 			xtrans.setURI(Constant.ALG_CANONICALIZATION_URI);

@@ -9,6 +9,10 @@ import java.util.Date;
 
 import junit.framework.TestCase;
 
+import org.beltavex.soap.util.XMLUtils;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
 import org.beltavex.soap.soapsec.securitytoken.UsernameToken;
 import org.beltavex.soap.soapsec.securitytoken.X509CertToken;
 
@@ -64,6 +68,9 @@ public class SOAPSecurityTest extends TestCase {
 			String secured = secure(i == 0);
 			assertTrue(secured.indexOf("EncryptedData") > 0);
 			assertTrue(secured.indexOf("secret text") < 0);
+			// RSA with SHA-256 and SHA-256 digests sign, RSA-OAEP carries the data key
+			assertTrue(secured, secured.indexOf("xmldsig-more#rsa-sha256") > 0 && secured.indexOf("xmlenc#sha256") > 0);
+			assertTrue(secured, secured.indexOf("xmlenc#rsa-oaep-mgf1p") > 0 && secured.indexOf("sha1") < 0);
 
 			SOAPSecurity receiver = new SOAPSecurity();
 			receiver.setDecKey(serverPrivateKey());
@@ -74,6 +81,21 @@ public class SOAPSecurityTest extends TestCase {
 			assertTrue(sig.isSigningPart(Constants.PARTINFO_TIMESTAMP));
 			assertEquals(ks.getCertificate("client"), ((X509CertToken) sig.getSecurityToken()).getX509v3Cert());
 		}
+	}
+
+	/** The Id given to a signed part is the wsu:Id attribute, declared where the document does not bind wsu. */
+	public void testSignedPartGetsWsuId() throws Exception {
+		Document doc = XMLUtils.stringToDocument(MESSAGE, true);
+		Signature sig = new Signature(clientToken());
+		sig.removeSignPart(Constants.PARTINFO_TIMESTAMP);
+		Element eSignature = sig.toElement(doc);
+		doc.getDocumentElement().appendChild(eSignature);
+		sig.sign();
+		Document back = XMLUtils.stringToDocument(XMLUtils.nodeToString(doc), true);
+		assertNotNull(back);
+		Element eBody = (Element) back.getElementsByTagNameNS(Constants.NS_URI_SOAP_ENV, "Body").item(0);
+		String id = eBody.getAttributeNS(Constants.NS_URI_WSU, "Id");
+		assertTrue(XMLUtils.nodeToString(back), id.length() > 0 && XMLUtils.nodeToString(back).indexOf("URI=\"#" + id + "\"") > 0);
 	}
 
 	public void testUsernameTokenHmacSignature() throws Exception {

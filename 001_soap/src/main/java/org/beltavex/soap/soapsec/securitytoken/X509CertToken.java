@@ -20,8 +20,8 @@ public class X509CertToken extends BinarySecurityToken {
 	public X509CertToken() {
 		this.ValueType = TYPE_VALUE_X509V3;
 		this.EncodingType = TYPE_ENCODE_BASE64;
-		this.signAlgorithm = Constant.ALG_RSAWITHSHA1_URI;
-		this.encryptAlgorithm = Constant.ALG_RSA15_URI;
+		this.signAlgorithm = org.beltavex.soap.soapsec.Constants.ALG_RSAWITHSHA256_URI;
+		this.encryptAlgorithm = org.beltavex.soap.soapsec.Constants.ALG_RSAOAEP_URI;
 	}
 
 	public X509CertToken(X509Certificate cert) {
