@@ -205,6 +205,13 @@ public class GeneralHierarchicalRBACWithSSDAndCCAndDSD {
    }
 
    /**
+    * Closes the session: its roles are no longer active.
+    */
+   public synchronized void DeleteSession(RBACUser user, RBACSession session) throws RBACHandlerException {
+      sessions.remove(session);
+   }
+
+   /**
     * True if a role active in the session holds the permission itself or through one of its juniors.
     */
    public synchronized boolean CheckAccess(RBACSession session, RBACPermission permission) throws RBACHandlerException {

@@ -413,6 +413,7 @@ public class RBAC {
          Set stRoleSet = rbacRT.AuthorizedRoles(currentUser);
          rbacRT.CreateSession(currentUser, stRoleSet, currentSession);
          bResult = rbacRT.CheckAccess(currentSession, requestingPermission);
+         rbacRT.DeleteSession(currentUser, currentSession);
       } catch (Exception ex) {
          log.debug(ex);
          // Any runtime exception, such as a session that breaks a DSD set or an unknown user,
