@@ -91,6 +91,15 @@ public class StandaloneWSServerTest {
         assertTrue(wsdl[1], wsdl[1].contains("CalcBinding"));
     }
 
+    /** A body sent in chunks, with no Content-Length, is read whole. */
+    @Test
+    public void chunkedRequestIsReadWhole() throws Exception {
+        String[] res = post(URL, "<ns:add xmlns:ns=\"urn:Calc\"><a xsi:type=\"xsd:int\">2</a>"
+                + "<b xsi:type=\"xsd:int\">3</b></ns:add>", 16);
+        assertEquals(res[1], "200", res[0]);
+        assertTrue(res[1], res[1].contains(">5<"));
+    }
+
     @Test
     public void overloadedOperationIsChosenByXsiType() throws Exception {
         String[] res = post(URL, "<ns:add xmlns:ns=\"urn:Calc\"><a xsi:type=\"xsd:string\">ab</a>"
@@ -213,9 +222,17 @@ public class StandaloneWSServerTest {
     }
 
     private static String[] post(String url, String body) throws Exception {
+        return post(url, body, 0);
+    }
+
+    // chunkLength > 0: the body is sent in chunks of that length
+    private static String[] post(String url, String body, int chunkLength) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
         con.setRequestMethod("POST");
         con.setDoOutput(true);
+        if (chunkLength > 0) {
+            con.setChunkedStreamingMode(chunkLength);
+        }
         con.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
         con.setRequestProperty("SOAPAction", "\"\"");
         OutputStream out = con.getOutputStream();

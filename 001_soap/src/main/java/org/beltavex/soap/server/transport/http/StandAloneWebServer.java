@@ -182,6 +182,23 @@ public class StandAloneWebServer implements Runnable  {
           if (cl != null && cl.length > 0) {
             contentLength = Integer.parseInt(cl[0]);
           }
+          String[] te = reqHeaders.getHeader("Transfer-Encoding");
+          if (cl == null && te != null && te[0].equalsIgnoreCase("chunked")) {
+            // a chunked body: each chunk is its size in hex on a line, its bytes and a line end,
+            // up to a chunk of size 0 and the trailer; the joined chunks are read as the body
+            ByteArrayOutputStream chunks = new ByteArrayOutputStream();
+            int size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16);
+            while (size > 0) {
+              for (int b; size > 0 && (b = in.read()) != -1; size--) {
+                chunks.write(b);
+              }
+              readLine(in);
+              size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16);
+            }
+            getMimeHeaders(in);
+            contentLength = chunks.size();
+            in = new ByteArrayInputStream(chunks.toByteArray());
+          }
 
           int c;
           ByteArrayOutputStream bos = new ByteArrayOutputStream();
