@@ -2,6 +2,7 @@ package org.beltavex.soap.client;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -213,6 +214,22 @@ public class EndToEndTest {
         WSDL2Java.main( new String[] { file.getPath(), out.getPath() } );
         String source = new String( Files.readAllBytes( new File( out, "org/beltavex/soap/client/calc/Calculator.java" ).toPath() ), "UTF-8" );
         assertTrue( source, source.contains( "add ( int in0, int in1 )" ) );
+    }
+
+    /** A part type that the WSDL does not define stops the generation: no method is written with it. */
+    @Test
+    public void unknownPartTypeWritesNoBrokenMethod() throws Exception {
+        String wsdl = new Scanner( new URL( URL + "?wsdl" ).openStream(), "UTF-8" ).useDelimiter( "\\A" ).next();
+        File file = new File( dir, "unknown.wsdl" );
+        Files.write( file.toPath(), wsdl.replaceAll( "type=\"tns:Point\"", "type=\"tns:Missing\"" ).getBytes( "UTF-8" ) );
+        File out = new File( dir, "unknown" );
+        WSDL2Java.main( new String[] { file.getPath(), out.getPath() } );
+        File sources = new File( out, "org/beltavex/soap/client/calc" );
+        String[] names = { "Calculator.java", "Calculator_Stub.java" };
+        for ( int i = 0; i < names.length; i++ ) {
+            String source = new String( Files.readAllBytes( new File( sources, names[i] ).toPath() ), "UTF-8" );
+            assertFalse( source, source.contains( "null in0" ) );
+        }
     }
 
     @Test

@@ -388,6 +388,11 @@ public class WSDL2Java {
             Part part = ( Part ) output.getMessage().getParts().values().
                         iterator().next();
             typeReturned = tmr.getJavaType( part.getTypeName() );
+            if ( null == typeReturned ) {
+                throw new IllegalArgumentException(
+                        "WSDL_TO_JAVA: ERROR :Can't get JavaType from TMR!" +
+                        "The xmlType is: " + part.getTypeName() );
+            }
 
         } else { //no return value
             typeReturned = "void";
@@ -447,6 +452,11 @@ public class WSDL2Java {
                         part = tempPart;
                         break;
                     }
+                }
+                if ( null == tmr.getJavaType( part.getTypeName() ) ) {
+                    throw new IllegalArgumentException(
+                            "WSDL_TO_JAVA: ERROR :Can't get JavaType from TMR!" +
+                            "The xmlType is: " + part.getTypeName() );
                 }
                 out.print( tmr.getJavaType( part.getTypeName() ) +
                            " " );
@@ -673,15 +683,13 @@ public class WSDL2Java {
                       get(0);
 
         if ( null == soapAddress ) {
-            System.err.println( "WSDL_TO_JAVA: SOAPAddress is NULL" );
-            return;
+            throw new IllegalArgumentException( "WSDL_TO_JAVA: SOAPAddress is NULL" );
         }
         String endpoint = soapAddress.getLocationURI();
 
         if ( null == endpoint ) {
-            System.err.println(
+            throw new IllegalArgumentException(
                     "WSDL_TO_JAVA: SOAPAddress endpoint is NULL" );
-            return;
         }
 
         endpoint = endpoint.trim();
@@ -713,10 +721,9 @@ public class WSDL2Java {
             }
             String javaType = tmr.getJavaType( xmlType );
             if ( javaType == null ) { //Error!
-                System.err.println(
+                throw new IllegalArgumentException(
                         "WSDL_TO_JAVA: ERROR :Can't get JavaType from TMR!" +
                         "The xmlType is: " + xmlType );
-                return;
             }
 
             //to decide if it is a complex type or array,
