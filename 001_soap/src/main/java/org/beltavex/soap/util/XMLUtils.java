@@ -55,6 +55,8 @@ public class XMLUtils {
     private static DocumentBuilder getDOMBuilder(boolean namespaceAware) throws ParserConfigurationException {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(namespaceAware);
+        // no document type declaration, so no external entity or DTD is read
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         return factory.newDocumentBuilder();
     }
 

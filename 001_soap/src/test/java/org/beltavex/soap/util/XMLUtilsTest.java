@@ -28,6 +28,8 @@ public class XMLUtilsTest {
         assertEquals(item, XMLUtils.getElementById(doc, "p1"));
         assertEquals("<item xmlns=\"urn:d\"/>", XMLUtils.nodeToString(XMLUtils.getLastChildElement(root)));
         assertNull(XMLUtils.stringToDocument("<a>", true));
+        // a document type declaration is refused, its entities are not read
+        assertNull(XMLUtils.stringToDocument("<!DOCTYPE a [<!ENTITY e \"x\">]><a>&e;</a>", true));
     }
 
     @Test
