@@ -1,6 +1,8 @@
 package org.beltavex.soap.encoding;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import javax.xml.namespace.QName;
 import javax.xml.rpc.encoding.DeserializationContext;
@@ -15,11 +17,13 @@ import org.beltavex.soap.util.i18n.Message;
 /**
  * The context of one deserialization: the message read (may be null), in which multi-ref values
  * (href="#id") are looked up, and the registry whose default type mapping gives the deserializers
- * of nested values.
+ * of nested values. The values made of multi-ref elements are kept by their ids, so that an href
+ * back to an element whose content is being read (a cycle) gives the value made of it.
  */
 public class DeserializationContextImpl implements DeserializationContext {
     private SOAPMessage mMessage;
     private TypeMappingRegistry mTypeMappingRegistry;
+    private Map mValues = new HashMap();
 
     public DeserializationContextImpl(SOAPMessage message, TypeMappingRegistry typeMappingRegistry) {
         mMessage = message;
@@ -64,6 +68,22 @@ public class DeserializationContextImpl implements DeserializationContext {
         } catch (SOAPException ex) {
             throw new TypeMappingException(ex);
         }
+    }
+
+    /**
+     * @return the value made of the element with that element's id, or null
+     */
+    public Object getValue(SOAPElement element) {
+        return mValues.get(element.getAttribute("id"));
+    }
+
+    /**
+     * Keeps the value made of an element that has an id.
+     */
+    public void setValue(SOAPElement element, Object value) {
+        String id = element.getAttribute("id");
+        if (null != id && id.length() > 0)
+            mValues.put(id, value);
     }
 
     private static SOAPElement findById(SOAPElement element, String id) {

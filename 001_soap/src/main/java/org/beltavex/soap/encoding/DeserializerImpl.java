@@ -62,6 +62,9 @@ public abstract class DeserializerImpl implements Deserializer {
     protected static Object deserializeChild(SOAPElement element, Class javaType, QName xmlType,
                                              DeserializationContextImpl context) throws TypeMappingException {
         element = context.getReferencedElement(element);
+        // an element already made (an href back to one being read) gives the same value
+        if (null != context.getValue(element))
+            return context.getValue(element);
         if (isNil(element))
             return null;
         QName type = getXsiType(element);
@@ -77,6 +80,14 @@ public abstract class DeserializerImpl implements Deserializer {
             throw new TypeMappingException(Message.getMessage("noTypeMapping", javaType.getName(), String.valueOf(type)));
         DeserializerImpl deserializer = (DeserializerImpl) factory.getDeserializerAs(SerializerFactoryImpl.MECHANISM_TYPE);
         return deserializer.deserialize(element, type, javaType, context);
+    }
+
+    /**
+     * Keeps the value of a multi-ref element as soon as it is made, before its content is read.
+     */
+    protected static void setValue(SOAPElement element, Object value, DeserializationContextImpl context) {
+        if (null != context)
+            context.setValue(element, value);
     }
 
     protected static boolean isNil(SOAPElement element) {

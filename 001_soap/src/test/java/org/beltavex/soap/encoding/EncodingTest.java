@@ -1,5 +1,6 @@
 package org.beltavex.soap.encoding;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -9,7 +10,10 @@ import java.util.Vector;
 import javax.xml.namespace.QName;
 import javax.xml.rpc.encoding.TypeMapping;
 import javax.xml.rpc.encoding.TypeMappingRegistry;
+import javax.xml.soap.MessageFactory;
+import javax.xml.soap.MimeHeaders;
 import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPMessage;
 
 import junit.framework.TestCase;
 
@@ -115,6 +119,23 @@ public class EncodingTest extends TestCase {
         assertEquals(vector, roundTrip(vector, Vector.class, TMConstants.SOAP_VECTOR));
     }
 
+    /** A multi-ref value whose content refers back to it by href is read once: the cycle is kept. */
+    public void testMultiRefCycle() throws Exception {
+        QName link = new QName("urn:test", "Link", "tns");
+        mapping.register(Link.class, link, new BeanSerializerFactory(Link.class, link), new BeanDeserializerFactory(Link.class, link));
+        String xml = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:tns=\"urn:test\""
+            + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
+            + "<soapenv:Body><tns:op><in0 href=\"#id0\"/></tns:op><multiRef id=\"id0\" xsi:type=\"tns:Link\">"
+            + "<name xsi:type=\"xsd:string\">a</name><next href=\"#id0\"/></multiRef></soapenv:Body></soapenv:Envelope>";
+        SOAPMessage message = MessageFactory.newInstance().createMessage(new MimeHeaders(), new ByteArrayInputStream(xml.getBytes("UTF-8")));
+        SOAPElement op = (SOAPElement) message.getSOAPBody().getChildElements().next();
+        DeserializerImpl deserializer = (DeserializerImpl) mapping.getDeserializer(Link.class, link).getDeserializerAs("ACT SAAJ");
+        Link back = (Link) deserializer.deserialize((SOAPElement) op.getChildElements().next(), link, Link.class,
+            new DeserializationContextImpl(message, registry));
+        assertEquals("a", back.getName());
+        assertSame(back, back.getNext());
+    }
+
     public void testMissingMapping() throws Exception {
         assertNull(mapping.getSerializer(Inner.class, INNER));
         try {
@@ -140,6 +161,27 @@ public class EncodingTest extends TestCase {
 
         public void setValue(String value) {
             this.value = value;
+        }
+    }
+
+    public static class Link {
+        private String name;
+        private Link next;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public Link getNext() {
+            return next;
+        }
+
+        public void setNext(Link next) {
+            this.next = next;
         }
     }
 

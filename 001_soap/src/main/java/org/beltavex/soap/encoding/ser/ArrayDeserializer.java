@@ -41,6 +41,7 @@ public class ArrayDeserializer extends DeserializerImpl {
 
         if (Collection.class.isAssignableFrom(javaType)) {
             Collection collection = (Collection) newInstance(javaType, ArrayList.class);
+            setValue(element, collection, context);
             Class componentType = null == arrayClass ? Object.class : arrayClass.getComponentType();
             for (int i = 0; i < items.size(); i++)
                 collection.add(deserializeChild((SOAPElement) items.get(i), componentType, itemType, context));
@@ -53,6 +54,7 @@ public class ArrayDeserializer extends DeserializerImpl {
             targetClass = arrayClass;
         Class componentType = targetClass.getComponentType();
         Object array = Array.newInstance(componentType, items.size());
+        setValue(element, array, context);
         for (int i = 0; i < items.size(); i++) {
             Object item = deserializeChild((SOAPElement) items.get(i), componentType, itemType, context);
             if (null != item || !componentType.isPrimitive())

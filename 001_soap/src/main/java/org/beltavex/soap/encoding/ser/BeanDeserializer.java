@@ -20,6 +20,7 @@ public class BeanDeserializer extends DeserializerImpl {
     protected Object readValue(SOAPElement element, QName xmlType, Class javaType,
                                DeserializationContextImpl context) throws TypeMappingException {
         Object bean = newInstance(javaType, javaType);
+        setValue(element, bean, context);
         PropertyDescriptor[] properties = BeanSerializer.getProperties(javaType);
         List children = getChildElements(element);
         for (int i = 0; i < children.size(); i++) {

@@ -19,6 +19,7 @@ public class MapDeserializer extends DeserializerImpl {
     protected Object readValue(SOAPElement element, QName xmlType, Class javaType,
                                DeserializationContextImpl context) throws TypeMappingException {
         Map map = (Map) newInstance(javaType, HashMap.class);
+        setValue(element, map, context);
         List items = getChildElements(element);
         for (int i = 0; i < items.size(); i++) {
             Object key = null;

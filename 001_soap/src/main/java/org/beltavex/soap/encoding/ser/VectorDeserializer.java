@@ -19,6 +19,7 @@ public class VectorDeserializer extends DeserializerImpl {
     protected Object readValue(SOAPElement element, QName xmlType, Class javaType,
                                DeserializationContextImpl context) throws TypeMappingException {
         Collection collection = (Collection) newInstance(javaType, Vector.class);
+        setValue(element, collection, context);
         List items = getChildElements(element);
         for (int i = 0; i < items.size(); i++)
             collection.add(deserializeChild((SOAPElement) items.get(i), Object.class, null, context));
