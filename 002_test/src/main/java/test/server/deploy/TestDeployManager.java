@@ -96,16 +96,18 @@ public class TestDeployManager extends TestCase {
 				System.out.println("destination=" + deployInfo.getDestination()); 
 				System.out.println("succeed");
 			} 
-			//持续运行，不返回
-			while(true){}
+			//运行一个检查周期
+			Thread.sleep(Interval);
 		}
 		catch(DeployException ex)
 		{
 			ex.printStackTrace();
+			fail(ex.toString());
 		}
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			fail(ex.toString());
 		}
 	}
 }

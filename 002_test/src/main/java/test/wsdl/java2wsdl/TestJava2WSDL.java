@@ -35,10 +35,10 @@ public class TestJava2WSDL extends TestCase {
 			"http://service.example/",
 			"http://localhost:8080/"};
 		try {
-			// Failures are printed, not rethrown, so this test passes even when generation fails.
 			java2WSDL.run(args);
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
+			fail(ex.toString());
 		}
 	}
 }

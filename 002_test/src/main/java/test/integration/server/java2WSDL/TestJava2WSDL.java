@@ -5,8 +5,7 @@ import junit.framework.TestCase;
 import org.beltavex.soap.wsdl.java2wsdl.Java2WSDL;
 
 /**
- * Generates WSDL for each echo class. Failures are only printed, so the tests pass even if
- * generation fails.
+ * Generates WSDL for each echo class; a test fails if generation fails.
  */
 public class TestJava2WSDL extends TestCase {
 	private Java2WSDL java2WSDL = null;
@@ -34,6 +33,7 @@ public class TestJava2WSDL extends TestCase {
 			java2WSDL.run(args);
 		} catch(Exception ex) {
 			System.out.println(ex.getMessage());
+			fail(ex.toString());
 		}
 	}
 
@@ -46,6 +46,7 @@ public class TestJava2WSDL extends TestCase {
 			java2WSDL.run(args);
 		} catch(Exception ex) {
 			System.out.println(ex.getMessage());
+			fail(ex.toString());
 		}
 	}
 
@@ -58,6 +59,7 @@ public class TestJava2WSDL extends TestCase {
 			java2WSDL.run(args);
 		} catch(Exception ex) {
 			System.out.println(ex.getMessage());
+			fail(ex.toString());
 		}
 	}
 
@@ -70,6 +72,7 @@ public class TestJava2WSDL extends TestCase {
 			java2WSDL.run(args);
 		} catch(Exception ex) {
 			System.out.println(ex.getMessage());
+			fail(ex.toString());
 		}
 	}
 

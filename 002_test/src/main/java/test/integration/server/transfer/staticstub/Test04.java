@@ -40,11 +40,9 @@ public class Test04 extends TestCase {
 /*Decimal	*/	Config.bdec0,
 /*QName		*/	Config.qname0
 		);
-		// The second argument here is Config.date0 where the remote call sent Config.calendar0, so
-		// the assertion holds only if both give the same result.
 		String local = Config.echoJDKClass(
 /*String	*/	"壮志饥餐胡虏肉 kill",
-/*Calendar	*/	Config.date0,
+/*Calendar	*/	Config.calendar0.getTime(),
 /*Date		*/	Config.calendar0,
 /*Integer	*/	Config.bint0,
 /*Decimal	*/	Config.bdec0,
