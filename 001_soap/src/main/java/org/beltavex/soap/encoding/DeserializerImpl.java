@@ -63,8 +63,9 @@ public abstract class DeserializerImpl implements Deserializer {
                                              DeserializationContextImpl context) throws TypeMappingException {
         element = context.getReferencedElement(element);
         // an element already made (an href back to one being read) gives the same value
-        if (null != context.getValue(element))
-            return context.getValue(element);
+        Object made = context.getValue(element);
+        if (null != made)
+            return made;
         if (isNil(element))
             return null;
         QName type = getXsiType(element);

@@ -207,24 +207,15 @@ public class EndToEndTest {
     /** parameterOrder is optional in a WSDL: without it the methods take the input parts in order. */
     @Test
     public void generatedMethodsWithoutParameterOrder() throws Exception {
-        String wsdl = new Scanner( new URL( URL + "?wsdl" ).openStream(), "UTF-8" ).useDelimiter( "\\A" ).next();
-        File file = new File( dir, "noorder.wsdl" );
-        Files.write( file.toPath(), wsdl.replaceAll( " parameterOrder=\"[^\"]*\"", "" ).getBytes( "UTF-8" ) );
-        File out = new File( dir, "noorder" );
-        WSDL2Java.main( new String[] { file.getPath(), out.getPath() } );
-        String source = new String( Files.readAllBytes( new File( out, "org/beltavex/soap/client/calc/Calculator.java" ).toPath() ), "UTF-8" );
+        File sources = generateFromChangedWsdl( "noorder", " parameterOrder=\"[^\"]*\"", "" );
+        String source = new String( Files.readAllBytes( new File( sources, "Calculator.java" ).toPath() ), "UTF-8" );
         assertTrue( source, source.contains( "add ( int in0, int in1 )" ) );
     }
 
     /** A part type that the WSDL does not define stops the generation: no method is written with it. */
     @Test
     public void unknownPartTypeWritesNoBrokenMethod() throws Exception {
-        String wsdl = new Scanner( new URL( URL + "?wsdl" ).openStream(), "UTF-8" ).useDelimiter( "\\A" ).next();
-        File file = new File( dir, "unknown.wsdl" );
-        Files.write( file.toPath(), wsdl.replaceAll( "type=\"tns:Point\"", "type=\"tns:Missing\"" ).getBytes( "UTF-8" ) );
-        File out = new File( dir, "unknown" );
-        WSDL2Java.main( new String[] { file.getPath(), out.getPath() } );
-        File sources = new File( out, "org/beltavex/soap/client/calc" );
+        File sources = generateFromChangedWsdl( "unknown", "type=\"tns:Point\"", "type=\"tns:Missing\"" );
         String[] names = { "Calculator.java", "Calculator_Stub.java" };
         for ( int i = 0; i < names.length; i++ ) {
             String source = new String( Files.readAllBytes( new File( sources, names[i] ).toPath() ), "UTF-8" );
@@ -246,6 +237,16 @@ public class EndToEndTest {
             assertTrue( ex.getFaultString(), ex.getFaultString().contains( "/ by zero" ) );
             assertEquals( "Server", ex.getFaultCode().getLocalPart() );
         }
+    }
+
+    // WSDL2Java on the served WSDL with regex replaced; returns the directory of the generated sources
+    private static File generateFromChangedWsdl( String name, String regex, String replacement ) throws Exception {
+        String wsdl = new Scanner( new URL( URL + "?wsdl" ).openStream(), "UTF-8" ).useDelimiter( "\\A" ).next();
+        File file = new File( dir, name + ".wsdl" );
+        Files.write( file.toPath(), wsdl.replaceAll( regex, replacement ).getBytes( "UTF-8" ) );
+        File out = new File( dir, name );
+        WSDL2Java.main( new String[] { file.getPath(), out.getPath() } );
+        return new File( out, "org/beltavex/soap/client/calc" );
     }
 
     private static Call newCall( Service service, String operation ) throws Exception {

@@ -6,7 +6,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
-import org.beltavex.xdsec.util.Constant;
+import org.beltavex.soap.soapsec.Constants;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -20,8 +20,8 @@ public class X509CertToken extends BinarySecurityToken {
 	public X509CertToken() {
 		this.ValueType = TYPE_VALUE_X509V3;
 		this.EncodingType = TYPE_ENCODE_BASE64;
-		this.signAlgorithm = org.beltavex.soap.soapsec.Constants.ALG_RSAWITHSHA256_URI;
-		this.encryptAlgorithm = org.beltavex.soap.soapsec.Constants.ALG_RSAOAEP_URI;
+		this.signAlgorithm = Constants.ALG_RSAWITHSHA256_URI;
+		this.encryptAlgorithm = Constants.ALG_RSAOAEP_URI;
 	}
 
 	public X509CertToken(X509Certificate cert) {

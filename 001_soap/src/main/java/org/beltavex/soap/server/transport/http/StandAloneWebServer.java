@@ -187,13 +187,10 @@ public class StandAloneWebServer implements Runnable  {
             // a chunked body: each chunk is its size in hex on a line, its bytes and a line end,
             // up to a chunk of size 0 and the trailer; the joined chunks are read as the body
             ByteArrayOutputStream chunks = new ByteArrayOutputStream();
-            int size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16);
-            while (size > 0) {
+            for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
               for (int b; size > 0 && (b = in.read()) != -1; size--) {
                 chunks.write(b);
               }
-              readLine(in);
-              size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16);
             }
             getMimeHeaders(in);
             contentLength = chunks.size();
